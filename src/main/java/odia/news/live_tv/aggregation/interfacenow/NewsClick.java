@@ -1,0 +1,11 @@
+/*
+ * Callbacks for a clicked news link, a review request and a no-argument trigger.
+ */
+package odia.news.live_tv.aggregation.interfacenow;
+
+public interface NewsClick {
+    void Clicknews(String newslink);
+    void ClickReview(String newsid,boolean status,String ptype);
+
+    void showfbnew();
+}
