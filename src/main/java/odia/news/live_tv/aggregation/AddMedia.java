@@ -114,7 +114,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_media);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(R.color.maincolour);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.maincolour));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -211,8 +211,8 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // Adds one reference name/URL pair to newlist. The pair is stored only when the URL
-        // matches both Patterns.WEB_URL and URLUtil.isValidUrl; on success both inputs are cleared
+        // Adds one reference name/URL pair to newlist. The pair is stored only when both fields are
+        // filled and the URL matches both Patterns.WEB_URL and URLUtil.isValidUrl; on success both inputs are cleared
         // for the next entry.
         addnmurl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,7 +223,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                 {
                     Toast.makeText(AddMedia.this,"Refer Name "+"And URL Can Not Blank...",Toast.LENGTH_SHORT).show();
                 }
-                if (Patterns.WEB_URL.matcher(URLS).matches() && URLUtil.isValidUrl(URLS) )
+                else if (Patterns.WEB_URL.matcher(URLS).matches() && URLUtil.isValidUrl(URLS) )
                 {
                     dataforadd f =new dataforadd();
                     f.setName(media_detail.getText().toString());

@@ -167,7 +167,7 @@ public class LoginActivity extends AppCompatActivity implements
                     // an empty list throws here.
                     Hawk.put("user_id", loginset.getData().get(0).getUserId());
                     Hawk.put("name", personName);
-                    Hawk.put("email", personEmail);
+                    Hawk.put("useremail", personEmail);
                     // The photo is stored as text, so a missing photo is saved as "null".
                     Hawk.put("image", "" + personPhoto);
                     Toast.makeText(LoginActivity.this, "Login Success", Toast.LENGTH_SHORT).show();

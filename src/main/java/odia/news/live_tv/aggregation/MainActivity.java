@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity
             TextView usernames = view.findViewById(R.id.usernames);
             TextView usermail = view.findViewById(R.id.usermail);
             usernames.setText((String) Hawk.get("name"));
-            usermail.setText((String) Hawk.get("email"));
+            usermail.setText((String) Hawk.get("useremail"));
             if (Hawk.get("image")!=null) {
                 RequestOptions imageoption = new RequestOptions()
                         .placeholder(R.drawable.useroption)
@@ -812,8 +812,8 @@ public class MainActivity extends AppCompatActivity
         mail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The mail is addressed to the "email" value in storage, which is also shown as
-                // the user's mail in the drawer header.
+                // The mail is addressed to the app's contact address, stored as "email" by the
+                // splash.
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto",(String) Hawk.get("email"), null));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Request or Review");

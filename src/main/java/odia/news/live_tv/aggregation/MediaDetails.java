@@ -79,9 +79,7 @@ public class MediaDetails extends AppCompatActivity {
         setContentView(R.layout.activity_media_details);
 
         toolbar = findViewById(R.id.toolbar);
-        // setTitleTextColor expects a color value, but this passes a resource id, not a resolved
-        // color.
-        toolbar.setTitleTextColor(R.color.maincolour);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.maincolour));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

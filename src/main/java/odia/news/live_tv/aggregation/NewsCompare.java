@@ -76,7 +76,7 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_detail);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(R.color.maincolour);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.maincolour));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

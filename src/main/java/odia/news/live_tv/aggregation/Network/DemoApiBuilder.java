@@ -33,7 +33,7 @@ public class DemoApiBuilder {
         });
         OkHttpClient okHttpClient = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(SERVER_URL)
+                .baseUrl(System.getProperty("demo.url", SERVER_URL))
                 .client(okHttpClient)
                 .addConverterFactory(new ToStringConverterFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -33,7 +33,7 @@ public class RestApiBuilder {
         });
         OkHttpClient okHttpClient = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(SERVER_URL)
+                .baseUrl(System.getProperty("live.url", SERVER_URL))
                 .client(okHttpClient)
                 .addConverterFactory(new ToStringConverterFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

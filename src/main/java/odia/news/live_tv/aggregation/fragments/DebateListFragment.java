@@ -48,8 +48,7 @@ import odia.news.live_tv.aggregation.model.addreviewmodel.Addreview;
 import odia.news.live_tv.aggregation.model.debatelist.AllDebateList;
 import odia.news.live_tv.aggregation.model.debatelist.DataItem;
 import odia.news.live_tv.aggregation.model.debatelist.DebateItem;
-import okhttp3.ResponseBody;
-import retrofit2.Call;
+import rx.Observable;
 
 /**
  * Lists debates grouped by language: AllDebate holds every group, OneLang holds the debates of the
@@ -177,7 +176,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Call<ResponseBody> call2 = restApi.getdebate(postParam);
+        Observable<String> call2 = restApi.getdebate(postParam);
         NetworkRequestNew.performAsyncRequest(call2, (Response) -> {
             try {
                 AllDebate=LoganSquare.parse(Response,AllDebateList.class);
@@ -341,7 +340,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Call<ResponseBody> call2;
+        Observable<String> call2;
         call2 = restApi.adddebatereview(postParam);
         NetworkRequestNew.performAsyncRequest(call2, (Response) -> {
             try {

@@ -13,6 +13,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import odia.news.live_tv.aggregation.model.stepper.CategoryItem;
+
 import java.io.IOException;
 import java.util.ArrayList;
 

@@ -7,6 +7,8 @@ package odia.news.live_tv.aggregation.model.brekingnews;
 
 import com.google.gson.annotations.SerializedName;
 
+import odia.news.live_tv.aggregation.model.stepper.CategoryItem;
+
 import java.util.List;
 
 public class DataItem{

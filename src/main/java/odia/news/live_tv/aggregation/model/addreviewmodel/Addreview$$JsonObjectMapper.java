@@ -1,0 +1,55 @@
+package odia.news.live_tv.aggregation.model.addreviewmodel;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class Addreview$$JsonObjectMapper extends JsonMapper<Addreview> {
+  @Override
+  public Addreview parse(JsonParser jsonParser) throws IOException {
+    Addreview object = new Addreview();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
+    }
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
+      return null;
+    }
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
+      parseField(object, fieldName, jsonParser);
+      jsonParser.skipChildren();
+    }
+    return object;
+  }
+
+  @Override
+  public void parseField(Addreview object, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("msg".equals(fieldName)) {
+      object.setMsg(jsonParser.getValueAsString(null));
+    } else if ("status".equals(fieldName)) {
+      object.setStatus(jsonParser.getValueAsString(null));
+    }
+  }
+
+  @Override
+  public void serialize(Addreview object, JsonGenerator jsonGenerator, boolean writeStartAndEnd)
+      throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.writeStartObject();
+    }
+    if (object.getMsg() != null) {
+      jsonGenerator.writeStringField("msg", object.getMsg());
+    }
+    if (object.getStatus() != null) {
+      jsonGenerator.writeStringField("status", object.getStatus());
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.writeEndObject();
+    }
+  }
+}

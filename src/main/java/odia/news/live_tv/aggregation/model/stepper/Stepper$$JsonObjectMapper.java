@@ -1,0 +1,64 @@
+package odia.news.live_tv.aggregation.model.stepper;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class Stepper$$JsonObjectMapper extends JsonMapper<Stepper> {
+  private static final JsonMapper<Data> DATA_MAPPER = LoganSquare.mapperFor(Data.class);
+
+  @Override
+  public Stepper parse(JsonParser jsonParser) throws IOException {
+    Stepper object = new Stepper();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
+    }
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
+      return null;
+    }
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
+      parseField(object, fieldName, jsonParser);
+      jsonParser.skipChildren();
+    }
+    return object;
+  }
+
+  @Override
+  public void parseField(Stepper object, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("data".equals(fieldName)) {
+      object.setData(DATA_MAPPER.parse(jsonParser));
+    } else if ("msg".equals(fieldName)) {
+      object.setMsg(jsonParser.getValueAsString(null));
+    } else if ("status".equals(fieldName)) {
+      object.setStatus(jsonParser.getValueAsString(null));
+    }
+  }
+
+  @Override
+  public void serialize(Stepper object, JsonGenerator jsonGenerator, boolean writeStartAndEnd)
+      throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.writeStartObject();
+    }
+    if (object.getData() != null) {
+      jsonGenerator.writeFieldName("data");
+      DATA_MAPPER.serialize(object.getData(), jsonGenerator, true);
+    }
+    if (object.getMsg() != null) {
+      jsonGenerator.writeStringField("msg", object.getMsg());
+    }
+    if (object.getStatus() != null) {
+      jsonGenerator.writeStringField("status", object.getStatus());
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.writeEndObject();
+    }
+  }
+}
