@@ -1,30 +1,30 @@
 /*
- * Device stand-in, not part of the app: Robolectric plays the phone. Started by stubs/run (not a test, so
- * `mvn test` skips it), it starts the stand-in server (stubs/server) with its data, points the app at it,
- * launches the manifest's launcher activity and keeps the activity stack as a phone would: an app activity
- * that is started gets created and shown, one that finishes is closed (its result goes back to its caller)
- * and the one below comes back; an intent for another app is printed as leaving the app. After start and
- * after each command it waits for the app's network calls and the main looper to settle and prints the
- * screen: the top activity and its title, each visible view (id name, text, state), list rows, open
- * dialogs and drop-downs, toasts. Commands from standard input, one a line, until the input ends:
+ * Device stand-in, not part of the app: Robolectric plays the phone. Run by stubs/run (it is no test, so
+ * `mvn test` skips it), it starts the stand-in server (stubs/server), points the app at it, launches the
+ * manifest's launcher activity and keeps the activity stack as a phone would: a started app activity is
+ * created and shown, a finished one closes (its result goes to its caller) and the one below comes back; an
+ * intent for another app is printed as leaving the app. After start and after each command it lets the
+ * network calls and the main looper settle, then prints the screen: top activity and title, each visible
+ * view (id name, text, state), list rows, open dialogs and drop-downs, new toasts. A dialog blocks taps on
+ * what is below it. Commands from standard input, one a line, until the input ends:
  *   wait                     settle and print the screen again
- *   click ID                 tap the view with id name ID; else the toolbar menu, drawer or bottom-tab
- *                            item ID (the drawer need not be open); "home" taps the toolbar's navigation
- *                            button (drawer toggle, up)
- *   button TEXT              tap the button with that text (dialogs first)
+ *   click ID                 tap the view with id name ID, else the toolbar, drawer (open or not) or
+ *                            bottom-tab menu item ID; "home": the toolbar's navigation button
+ *   button TEXT              tap the button with that text
  *   type ID TEXT             put TEXT into the field ID (replacing its text)
- *   row ID N [CHILDID]       tap row N (from 0) of the list or pager ID, or the view CHILDID inside that row
+ *   row ID N [CHILDID]       tap row N (from 0) of the list or pager ID, or the view CHILDID in that row
  *   choose ID N              pick item N of the spinner or drop-down field ID
  *   rate ID N                touch star N of the rating bar ID
- *   scroll ID                drag the list ID to its end
+ *   scroll ID                drag the list ID up to its end
  *   back                     press the back key
  *   clip TEXT                put TEXT on the clipboard
- *   answer image PATH        answer the last request that left the app with the image file PATH
- *   answer account NAME EMAIL ID PHOTOURL   answer it (Google sign-in) with that account
+ *   answer image PATH        answer the last request that left the app with the image file PATH,
+ *   answer account NAME EMAIL ID PHOTOURL   with that Google account (sign-in),
+ *   answer allow | deny      or for the system's permission prompt
  *   search TEXT | search     open the toolbar search, paste TEXT and submit it | close the search
  *   png FILE                 save the screen as a PNG
  *   quit
- * Environment: MORE3=value sets the server's "more3" setting (MORE3=demo-mode: the app's demo mode).
+ * MORE3=value in the environment sets the server's "more3" setting (MORE3=demo-mode: demo mode).
  */
 package standin;
 
@@ -32,45 +32,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
+import android.content.*;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
+import android.os.*;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.AbsListView;
-import android.widget.AbsSpinner;
-import android.widget.AdapterView;
-import android.widget.AutoCompleteTextView;
-import android.widget.Button;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RatingBar;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.ActionBarOverlayLayout;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -82,9 +57,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
-import org.junit.runner.RunWith;
+import org.junit.runner.*;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -96,19 +69,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 import rx.plugins.RxJavaHooks;
 
@@ -122,7 +89,7 @@ public class Device {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
-    /** One activity on the stack, with the request that started it. */
+    /** An activity on the stack, with the request that started it. */
     static class Screen {
         ActivityController<? extends Activity> c;
         Activity a;
@@ -133,10 +100,10 @@ public class Device {
     }
 
     final List<Screen> stack = new ArrayList<>();
-    final AtomicInteger busy = new AtomicInteger(); // actions running on RxJava schedulers (network calls)
+    final AtomicInteger busy = new AtomicInteger(), calls = new AtomicInteger(); // RxJava actions (network calls): running, all
     final PrintStream out = System.out;
     Application app;
-    IntentForResult lastOut; // the last intent that left the app, for `answer`
+    IntentForResult lastOut; // the last request that left the app, for `answer`
     Screen lastOutFrom;
     int toasts;
 
@@ -144,6 +111,7 @@ public class Device {
     public void run() throws Exception {
         RxJavaHooks.setOnScheduleAction(a -> {
             busy.incrementAndGet();
+            calls.incrementAndGet();
             return () -> { try { a.call(); } finally { busy.decrementAndGet(); } };
         });
         app = RuntimeEnvironment.getApplication();
@@ -154,7 +122,6 @@ public class Device {
         System.setProperty("demo.url", "http://127.0.0.1:" + port + "/demo/");
         try {
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
-            idle(20);
             out.print(screen());
             step(null);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -172,13 +139,14 @@ public class Device {
         }
     }
 
-    /** Runs one command (null: none), then lets the app settle; a crash is printed, not fatal. */
+    /** Runs one command (null: none), then lets the app settle; an error or crash is printed, not fatal. */
     void step(String line) {
         try {
             if (line != null) command(line);
             settle();
         } catch (Throwable e) {
             out.println("! " + e);
+            if (e instanceof IllegalArgumentException && !stack.isEmpty() && reachable().get(0) != windows().get(0)) out.println("!   (a dialog is open: only it can be reached)");
             for (Throwable c = e.getCause(); c != null; c = c.getCause()) out.println("!   caused by " + c);
             e.printStackTrace();
         }
@@ -191,22 +159,19 @@ public class Device {
         switch (w[0]) {
             case "wait": break;
             case "click": click(arg); break;
-            case "button": tap(need(button(arg), "no button " + arg)); break;
-            case "type": {
+            case "button": tap(need(first(reachable(), v -> v instanceof Button && ((Button) v).getText().toString().trim().equalsIgnoreCase(arg)), "no button " + arg)); break;
+            case "type":
                 EditText e = (EditText) need(find(p[0]), "no field " + p[0]);
                 e.requestFocus();
                 e.setText(arg.substring(p[0].length()).trim());
                 e.setSelection(e.length());
                 break;
-            }
             case "row": row(p); break;
             case "choose": choose(need(find(p[0]), "no " + p[0]), Integer.parseInt(p[1])); break;
             case "rate": rate((RatingBar) need(find(p[0]), "no " + p[0]), Integer.parseInt(p[1])); break;
             case "scroll": scroll(need(find(arg), "no " + arg)); break;
             case "back": back(); break;
-            case "clip":
-                ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", arg));
-                break;
+            case "clip": ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", arg)); break;
             case "answer": answer(p); break;
             case "search": search(arg); break;
             case "png": png(arg); break;
@@ -222,9 +187,8 @@ public class Device {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     void open(Intent in, Screen from, int code) throws Exception {
-        Screen t = top();
+        Screen t = top(), s = new Screen();
         if (t != null && !t.stopped) { t.c.topActivityResumed(false).pause().stop(); t.stopped = true; }
-        Screen s = new Screen();
         s.req = in;
         s.code = code;
         s.caller = from;
@@ -240,10 +204,9 @@ public class Device {
         }
     }
 
-    /** Opens what the app started, closes what finished, brings back the new top. */
+    /** Opens what the app started, closes what finished (its result to its caller), brings back the new top. */
     void track() throws Exception {
-        IntentForResult r;
-        while (!stack.isEmpty() && (r = shadowOf(top().a).getNextStartedActivityForResult()) != null) {
+        for (IntentForResult r; !stack.isEmpty() && (r = shadowOf(top().a).getNextStartedActivityForResult()) != null; ) {
             if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().startsWith(app.getPackageName() + ".")) {
                 open(r.intent, top(), r.requestCode);
             } else {
@@ -256,14 +219,9 @@ public class Device {
             Screen s = stack.get(i);
             if (!s.a.isFinishing() && !s.a.isDestroyed()) continue;
             stack.remove(i);
-            if (!s.a.isDestroyed()) {
-                if (!s.stopped) s.c.topActivityResumed(false).pause().stop();
-                s.c.destroy();
-            }
+            if (!s.a.isDestroyed()) (s.stopped ? s.c : s.c.topActivityResumed(false).pause().stop()).destroy();
             out.println("<- closes " + s.a.getClass().getSimpleName());
-            if (s.code >= 0 && stack.contains(s.caller)) {
-                shadowOf(s.caller.a).receiveResult(s.req, shadowOf(s.a).getResultCode(), shadowOf(s.a).getResultIntent());
-            }
+            if (s.code >= 0 && stack.contains(s.caller)) shadowOf(s.caller.a).receiveResult(s.req, shadowOf(s.a).getResultCode(), shadowOf(s.a).getResultIntent());
         }
         Screen t = top();
         if (t != null && t.stopped) {
@@ -280,14 +238,12 @@ public class Device {
         if (i.getType() != null) b.append(" type ").append(i.getType());
         if (i.getComponent() != null) b.append(" to ").append(i.getComponent().getClassName());
         Bundle e = i.getExtras();
-        if (e != null) {
-            for (String k : e.keySet()) {
-                Object v = e.get(k);
-                String key = k.replace("android.intent.extra.", "");
-                if (v instanceof Intent) b.append("\n     ").append(key).append(": ").append(describe((Intent) v).replace("\n", "\n  "));
-                else if (v instanceof CharSequence) b.append("\n     ").append(key).append(" = ").append(q(v));
-                else if (v instanceof String[]) b.append("\n     ").append(key).append(" = ").append(Arrays.toString((String[]) v));
-            }
+        for (String k : e == null ? Collections.<String>emptySet() : e.keySet()) {
+            Object v = e.get(k);
+            String key = "\n     " + k.replace("android.intent.extra.", "");
+            if (v instanceof Intent) b.append(key).append(": ").append(describe((Intent) v).replace("\n", "\n  "));
+            else if (v instanceof CharSequence) b.append(key).append(" = ").append(q(v));
+            else if (v instanceof String[]) b.append(key).append(" = ").append(Arrays.toString((String[]) v));
         }
         return b.toString();
     }
@@ -298,15 +254,13 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /**
-     * Runs the main looper with the clock moving as in real time until no network call is running and
-     * the screen has not changed for 500 ms (at most 10 s).
-     */
+    /** Runs the main looper, its clock moving with real time, until no network call runs and the screen stays the same for 500 ms (at most 10 s). */
     void settle() throws Exception {
         long start = System.currentTimeMillis(), calm = start;
         String last = "";
         while (!stack.isEmpty() && System.currentTimeMillis() - start < 10000) {
             idle(50);
+            for (View w : windows()) for (View v : all(w)) v.computeScroll(); // what a drawn frame does for drawers and pagers
             track();
             String now = busy.get() > 0 || stack.isEmpty() ? "busy" : dump();
             if (!now.equals(last) || busy.get() > 0) { last = now; calm = System.currentTimeMillis(); }
@@ -319,35 +273,32 @@ public class Device {
 
     String screen() {
         Activity a = top().a;
-        StringBuilder b = new StringBuilder("== " + a.getClass().getSimpleName() + " " + q(title(a)) + "\n");
-        b.append(dump());
+        Object title = a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null
+                ? ((AppCompatActivity) a).getSupportActionBar().getTitle() : a.getTitle();
+        StringBuilder b = new StringBuilder("== " + a.getClass().getSimpleName() + " " + q(title) + "\n").append(dump());
         List<Toast> ts = shadowOf(app).getShownToasts();
         for (; toasts < ts.size(); toasts++) b.append("toast: ").append(q(ReflectionHelpers.getField(Shadow.extract(ts.get(toasts)), "text"))).append('\n');
         return b.toString();
     }
 
-    static String title(Activity a) {
-        if (a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null) {
-            return String.valueOf(((AppCompatActivity) a).getSupportActionBar().getTitle());
-        }
-        return String.valueOf(a.getTitle());
-    }
-
-    /** The top activity's window, then its dialogs and pop-ups in the order they opened. */
+    /** The top activity's window, then its dialogs and drop-downs in the order they opened. */
     List<View> windows() {
         Activity a = top().a;
         List<View> ws = new ArrayList<>(Collections.singletonList(a.getWindow().getDecorView()));
         for (View r : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (r != ws.get(0) && r.isAttachedToWindow() && r.getVisibility() == View.VISIBLE && owner(r) == a) ws.add(r);
+            Context c = r.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (r != ws.get(0) && r.isAttachedToWindow() && r.getVisibility() == View.VISIBLE && c == a) ws.add(r);
         }
         return ws;
     }
 
-    static Activity owner(View v) {
-        for (Context c = v.getContext(); c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
-            if (c instanceof Activity) return (Activity) c;
-        }
-        return null;
+    /** The windows a finger can reach: a dialog blocks the windows below it. */
+    List<View> reachable() {
+        List<View> ws = windows();
+        int from = 0;
+        for (int i = 1; i < ws.size(); i++) if (!popup(ws.get(i))) from = i;
+        return ws.subList(from, ws.size());
     }
 
     static boolean popup(View w) {
@@ -368,12 +319,12 @@ public class Device {
     }
 
     String id(View v) {
-        return v.getId() == View.NO_ID ? null : name(v.getId());
+        return name(v.getId());
     }
 
     String name(int id) {
         try {
-            return app.getResources().getResourceEntryName(id);
+            return id == View.NO_ID || id == 0 ? null : app.getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {
             return null;
         }
@@ -384,56 +335,40 @@ public class Device {
         return "\"" + (t.length() > 120 ? t.substring(0, 117) + "..." : t) + "\"";
     }
 
-    static boolean closedDrawer(View v) {
-        return v.getParent() instanceof DrawerLayout && ((DrawerLayout.LayoutParams) v.getLayoutParams()).gravity != Gravity.NO_GRAVITY
-                && !((DrawerLayout) v.getParent()).isDrawerVisible(v);
-    }
-
-    /** One line per view worth showing, in tree order; list rows and pages indented under their list. */
+    /** One line per view worth showing, in tree order; list rows and the pager's page indented under it. */
     void tree(View v, StringBuilder b, String ind) {
-        if (v.getVisibility() != View.VISIBLE || closedDrawer(v)) return;
-        String id = id(v), s = null;
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = id(v), s = null, at = ind + (id == null ? "" : id + " ");
         boolean leaf = true;
         if (v instanceof Toolbar) {
             Toolbar t = (Toolbar) v;
             s = "toolbar " + q(t.getTitle()) + (t.getNavigationIcon() != null ? " [home]" : "") + items(t.getMenu(), true, " |");
             leaf = false;
-        } else if (v instanceof SearchView) {
-            SearchView sv = (SearchView) v;
-            s = "search " + (sv.isIconified() ? "(closed)" : q(sv.getQuery()));
         } else if (v instanceof NavigationView) {
             NavigationView n = (NavigationView) v;
-            b.append(ind).append(id == null ? "" : id + " ").append("drawer\n");
+            b.append(at).append("drawer\n");
             for (int i = 0; i < n.getHeaderCount(); i++) tree(n.getHeaderView(i), b, ind + "  ");
-            b.append(items(n.getMenu(), false, "\n" + ind + "  ").substring(1)).append('\n');
+            b.append(items(n.getMenu(), false, "\n" + ind + " ").substring(1)).append('\n');
             return;
         } else if (v instanceof BottomNavigationView) {
             s = "tabs:" + items(((BottomNavigationView) v).getMenu(), false, " |").substring(2);
         } else if (v instanceof RecyclerView || v instanceof AdapterView && !(v instanceof AbsSpinner)) {
-            int n = v instanceof RecyclerView ? (((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount())
-                    : ((AdapterView<?>) v).getCount();
-            b.append(ind).append(id == null ? "" : id + " ").append("list, ").append(n).append(" rows\n");
-            List<View> rows = new ArrayList<>();
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) rows.add(((ViewGroup) v).getChildAt(i));
-            for (View r : rows) {
-                int pos = v instanceof RecyclerView ? ((RecyclerView) v).getChildAdapterPosition(r) : ((AdapterView<?>) v).getPositionForView(r);
-                StringBuilder d = new StringBuilder();
-                tree(r, d, ind + "    ");
-                b.append(ind).append("  [").append(pos).append("]\n").append(d);
+            RecyclerView rv = v instanceof RecyclerView ? (RecyclerView) v : null;
+            b.append(at).append("list, ").append(rv == null ? ((AdapterView<?>) v).getCount() : rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount()).append(" rows\n");
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = ((ViewGroup) v).getChildAt(i);
+                b.append(ind).append("  [").append(rv != null ? rv.getChildAdapterPosition(r) : ((AdapterView<?>) v).getPositionForView(r)).append("]\n");
+                tree(r, b, ind + "    ");
             }
             return;
         } else if (v instanceof ViewPager) {
             ViewPager vp = (ViewPager) v;
-            int n = vp.getAdapter() == null ? 0 : vp.getAdapter().getCount();
-            b.append(ind).append(id == null ? "" : id + " ").append("pager, page ").append(vp.getCurrentItem()).append(" of ").append(n).append('\n');
-            View page = page(vp);
-            if (page != null) tree(page, b, ind + "    ");
+            b.append(at).append("pager, page ").append(vp.getCurrentItem()).append(" of ").append(vp.getAdapter() == null ? 0 : vp.getAdapter().getCount()).append('\n');
+            if (page(vp) != null) tree(page(vp), b, ind + "    ");
             return;
         } else if (v instanceof AbsSpinner) {
             AbsSpinner sp = (AbsSpinner) v;
-            View sel = sp.getSelectedView();
-            Object t = sel instanceof TextView ? ((TextView) sel).getText() : sp.getSelectedItem();
-            s = "spinner " + q(t) + " of " + sp.getCount();
+            s = "spinner " + q(sp.getSelectedView() instanceof TextView ? ((TextView) sp.getSelectedView()).getText() : sp.getSelectedItem()) + " of " + sp.getCount();
         } else if (v instanceof RatingBar) {
             s = "rating " + ((RatingBar) v).getRating() + "/" + ((RatingBar) v).getNumStars();
         } else if (v instanceof ProgressBar) {
@@ -449,30 +384,24 @@ public class Device {
         } else if (v instanceof Button) {
             s = "button " + q(((Button) v).getText());
         } else if (v instanceof TextView) {
-            TextView t = (TextView) v;
-            if (t.getText().length() > 0 || id != null) s = q(t.getText()) + tappable(v);
+            if (((TextView) v).getText().length() > 0 || id != null) s = q(((TextView) v).getText()) + (v.isClickable() ? " (tap)" : "");
         } else if (v instanceof ImageView) {
-            if (id != null || v.isClickable()) s = "image" + (v.getContentDescription() != null ? " " + q(v.getContentDescription()) : "") + tappable(v);
+            if (id != null || v.isClickable()) s = "image" + (v.getContentDescription() != null ? " " + q(v.getContentDescription()) : "") + (v.isClickable() ? " (tap)" : "");
         } else {
             leaf = !(v instanceof ViewGroup);
             if (id != null && v.isClickable()) s = "(tap)";
         }
-        if (s != null) b.append(ind).append(id == null ? "" : id + " ").append(s).append(v.isEnabled() ? "" : " (off)").append('\n');
-        if (!leaf) {
+        // a view without an id is named after its parent's id (parent>), e.g. the button inside a sign-in button
+        if (id == null && s != null && v.getParent() instanceof View && id((View) v.getParent()) != null) at = ind + id((View) v.getParent()) + "> ";
+        if (s != null) b.append(at).append(s).append(v.isEnabled() ? "" : " (off)").append('\n');
+        for (int k = 0; !leaf && k < ((ViewGroup) v).getChildCount(); k++) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View c = g.getChildAt(i);
-                if (v instanceof Toolbar && (c instanceof ActionMenuView || c instanceof TextView && c.getId() == View.NO_ID)) continue;
-                tree(c, b, ind);
-            }
+            View c = g.getChildAt(g instanceof ActionBarOverlayLayout ? g.getChildCount() - 1 - k : k); // the action bar first
+            if (!(v instanceof Toolbar && c.getId() == View.NO_ID)) tree(c, b, ind); // a toolbar's menu, title, nav button are in its line
         }
     }
 
-    static String tappable(View v) {
-        return v.isClickable() ? " (tap)" : "";
-    }
-
-    /** Menu items as ` sep id "title"`, the checked one starred; only those shown on the bar if bar. */
+    /** Menu items as `sep id "title"`, the checked one starred, a search view's state; bar: as the toolbar's list. */
     String items(Menu m, boolean bar, String sep) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < m.size(); i++) {
@@ -481,16 +410,20 @@ public class Device {
             if (it.hasSubMenu() && !bar) { b.append(items(it.getSubMenu(), false, sep)); continue; }
             String n = name(it.getItemId());
             b.append(sep).append(' ').append(n == null ? "" : n + " ").append(q(it.getTitle())).append(it.isChecked() ? "*" : "");
-            if (it.isActionViewExpanded()) b.append(" (open)");
+            if (it.getActionView() instanceof SearchView) {
+                SearchView sv = (SearchView) it.getActionView();
+                b.append(sv.isIconified() ? " (search closed)" : " (search " + q(sv.getQuery()) + ")");
+            }
         }
         return bar && b.length() > 0 ? " menu:" + b.substring(sep.length()) : b.toString();
     }
 
+    /** The page the pager shows (the one nearest its scroll position). */
     static View page(ViewPager vp) {
         View best = null;
         for (int i = 0; i < vp.getChildCount(); i++) {
             View c = vp.getChildAt(i);
-            if (best == null || Math.abs(c.getLeft() - vp.getScrollX() - vp.getPaddingLeft()) < Math.abs(best.getLeft() - vp.getScrollX() - vp.getPaddingLeft())) best = c;
+            if (best == null || Math.abs(c.getLeft() - vp.getScrollX()) < Math.abs(best.getLeft() - vp.getScrollX())) best = c;
         }
         return best;
     }
@@ -502,59 +435,28 @@ public class Device {
         return x;
     }
 
-    /** The shown view with that id name, topmost window first. */
+    static List<View> all(View v) {
+        List<View> vs = new ArrayList<>(Collections.singletonList(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) vs.addAll(all(((ViewGroup) v).getChildAt(i)));
+        return vs;
+    }
+
+    /** The first shown view that matches, topmost window first. */
+    static View first(List<View> windows, Predicate<View> p) {
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            for (View v : all(windows.get(i))) if (v.isShown() && p.test(v)) return v;
+        }
+        return null;
+    }
+
     View find(String name) {
-        List<View> ws = windows();
-        for (int i = ws.size() - 1; i >= 0; i--) {
-            View v = findIn(ws.get(i), name);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    View findIn(View v, String name) {
-        if (!v.isShown() || closedDrawer(v)) return null;
-        if (name.equals(id(v))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findIn(((ViewGroup) v).getChildAt(i), name);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    View button(String text) {
-        List<View> ws = windows();
-        for (int i = ws.size() - 1; i >= 0; i--) {
-            View v = buttonIn(ws.get(i), text);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    static View buttonIn(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof Button && ((Button) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = buttonIn(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    static void all(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), into);
+        return first(reachable(), v -> name.equals(id(v)));
     }
 
     MenuItem item(Menu m, String name) {
         for (int i = 0; i < m.size(); i++) {
-            MenuItem it = m.getItem(i);
+            MenuItem it = m.getItem(i), sub = it.hasSubMenu() ? item(it.getSubMenu(), name) : null;
             if (name.equals(name(it.getItemId()))) return it;
-            MenuItem sub = it.hasSubMenu() ? item(it.getSubMenu(), name) : null;
             if (sub != null) return sub;
         }
         return null;
@@ -565,17 +467,25 @@ public class Device {
     /** A finger tap in the middle of the view: touch listeners, focus and the click run as on a phone. */
     void tap(View v) {
         long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f, MotionEvent.ACTION_DOWN, t, t);
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f, MotionEvent.ACTION_UP, t, t + 60);
+    }
+
+    /** A touch at (x, y) in the view, given to its window (which finds the view under the finger), or if that point is off the window, to the view. */
+    static void touch(View v, float x, float y, int action, long down, long t) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        boolean in = at[0] + x >= 0 && at[1] + y >= 0 && at[0] + x < root.getWidth() && at[1] + y < root.getHeight();
+        MotionEvent e = MotionEvent.obtain(down, t, action, in ? at[0] + x : x, in ? at[1] + y : y, 0);
+        (in ? root : v).dispatchTouchEvent(e);
+        e.recycle();
     }
 
     void click(String name) {
         View v = find(name);
         if (v != null) { tap(v); return; }
-        List<View> views = new ArrayList<>();
-        for (View w : windows()) all(w, views);
-        for (View x : views) {
+        for (View w : reachable()) for (View x : all(w)) {
             if (name.equals("home") && x instanceof Toolbar && ((Toolbar) x).getNavigationIcon() != null) {
                 tap((View) ReflectionHelpers.getField(x, "mNavButtonView"));
                 return;
@@ -584,8 +494,9 @@ public class Device {
                     : x instanceof BottomNavigationView ? ((BottomNavigationView) x).getMenu() : null;
             MenuItem it = m == null ? null : item(m, name);
             if (it == null) continue;
-            if (x instanceof BottomNavigationView) ((BottomNavigationView) x).setSelectedItemId(it.getItemId());
-            else m.performIdentifierAction(it.getItemId(), 0);
+            if (it.getActionView() != null && it.getActionView().isShown()) tap(it.getActionView()); // e.g. a search icon
+            else if (x instanceof BottomNavigationView) ((BottomNavigationView) x).setSelectedItemId(it.getItemId()); // what a tab tap does
+            else m.performIdentifierAction(it.getItemId(), 0); // what a tap on the item does
             return;
         }
         throw new IllegalArgumentException("no view or menu item " + name);
@@ -594,62 +505,45 @@ public class Device {
     void row(String[] p) {
         View l = need(find(p[0]), "no list " + p[0]), r;
         int n = Integer.parseInt(p[1]);
-        if (l instanceof RecyclerView) {
-            ((RecyclerView) l).scrollToPosition(n);
-            idle(50);
-            r = ((RecyclerView) l).getLayoutManager().findViewByPosition(n);
-        } else if (l instanceof ViewPager) {
-            ((ViewPager) l).setCurrentItem(n, false);
-            idle(50);
-            r = page((ViewPager) l);
-        } else {
-            AdapterView<?> av = (AdapterView<?>) l;
-            av.setSelection(n);
-            idle(50);
-            r = need(av.getChildAt(n - av.getFirstVisiblePosition()), "no row " + n);
-            if (p.length < 3) { av.performItemClick(r, n, av.getItemIdAtPosition(n)); return; }
-        }
-        need(r, "no row " + n);
-        tap(p.length > 2 ? need(findIn(r, p[2]), "no " + p[2] + " in row " + n) : r);
+        if (l instanceof ViewPager) ((ViewPager) l).setCurrentItem(n, false);
+        else ((RecyclerView) l).scrollToPosition(n);
+        idle(50);
+        r = need(l instanceof ViewPager ? page((ViewPager) l) : ((RecyclerView) l).getLayoutManager().findViewByPosition(n), "no row " + n);
+        tap(p.length > 2 ? need(first(Collections.singletonList(r), c -> p[2].equals(id(c))), "no " + p[2] + " in row " + n) : r);
     }
 
-    /** Picks item n: from the open drop-down list if there is one (opening a field's own first). */
+    /** Picks item n from the open drop-down list (opening a field's own first); a closed spinner is set. */
     void choose(View v, int n) {
         if (v instanceof AutoCompleteTextView && !((AutoCompleteTextView) v).isPopupShowing()) {
             ((AutoCompleteTextView) v).showDropDown();
             idle(50);
         }
-        AbsListView list = null;
-        for (View w : windows()) {
-            List<View> vs = new ArrayList<>();
-            if (popup(w)) all(w, vs);
-            for (View x : vs) if (x instanceof AbsListView && x.isShown()) list = (AbsListView) x;
-        }
+        List<View> popups = new ArrayList<>(reachable());
+        popups.removeIf(w -> !popup(w));
+        AbsListView list = (AbsListView) first(popups, x -> x instanceof AbsListView);
         if (list == null && v instanceof AbsSpinner) { ((AbsSpinner) v).setSelection(n); return; }
-        need(list, "no drop-down list open");
-        list.setSelection(n);
+        need(list, "no drop-down list open").setSelection(n);
         idle(50);
         list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
     }
 
-    /** A touch on star n (0: left of the first star). */
+    /** A touch on the middle of star n (0: left of the first star). */
     void rate(RatingBar rb, int n) {
         long t = SystemClock.uptimeMillis();
-        float w = rb.getWidth() - rb.getPaddingLeft() - rb.getPaddingRight();
-        float x = rb.getPaddingLeft() + (n == 0 ? -1 : (n - 0.01f) * w / rb.getNumStars()), y = rb.getHeight() / 2f;
-        rb.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rb.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-        if (rb.getWidth() == 0) rb.setRating(n);
+        float x = rb.getPaddingLeft() + (n == 0 ? -1 : (n - 0.5f) * (rb.getWidth() - rb.getPaddingLeft() - rb.getPaddingRight()) / rb.getNumStars());
+        touch(rb, x, rb.getHeight() / 2f, MotionEvent.ACTION_DOWN, t, t);
+        touch(rb, x, rb.getHeight() / 2f, MotionEvent.ACTION_UP, t, t + 60);
     }
 
-    /** Finger drags upward on the list until it can scroll no further (at least one drag). */
+    /** Finger drags up the list until it can scroll no further or the app starts loading more. */
     void scroll(View v) {
-        for (int k = 0; k < 30 && (k == 0 || v.canScrollVertically(1)); k++) {
+        int before = calls.get();
+        for (int k = 0; k < 30 && (k == 0 || v.canScrollVertically(1) && calls.get() == before); k++) {
             long t = SystemClock.uptimeMillis();
             float x = v.getWidth() / 2f, y0 = v.getHeight() * 0.9f, y1 = v.getHeight() * 0.1f;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
-            for (int i = 1; i <= 8; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 8, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0));
+            touch(v, x, y0, MotionEvent.ACTION_DOWN, t, t);
+            for (int i = 1; i <= 8; i++) touch(v, x, y0 + (y1 - y0) * i / 8, MotionEvent.ACTION_MOVE, t, t + i * 40);
+            touch(v, x, y1, MotionEvent.ACTION_UP, t, t + 400);
             idle(100);
         }
     }
@@ -657,43 +551,44 @@ public class Device {
     /** The back key, to the topmost window: a drop-down, a dialog or the activity. */
     void back() {
         List<View> ws = windows();
-        View w = ws.get(ws.size() - 1);
         long t = SystemClock.uptimeMillis();
-        w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        w.dispatchKeyEvent(new KeyEvent(t, t + 60, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        ws.get(ws.size() - 1).dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        ws.get(ws.size() - 1).dispatchKeyEvent(new KeyEvent(t, t + 60, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     void answer(String[] p) throws Exception {
         need(lastOut, "nothing has left the app");
         if (lastOut.requestCode < 0 || !stack.contains(lastOutFrom)) throw new IllegalArgumentException("the last request waits for no answer");
         Intent data = new Intent();
-        if (p[0].equals("image")) {
+        int n = p.length;
+        if (p[0].equals("image") && n == 2) {
             data.setData(Uri.fromFile(new File(p[1]).getAbsoluteFile()));
-        } else if (p[0].equals("account") && p.length >= 5) {
-            int n = p.length;
+        } else if (p[0].equals("account") && n >= 5) { // play-services-auth's own JSON form of an account
             JSONObject j = new JSONObject().put("id", p[n - 2]).put("email", p[n - 3])
                     .put("displayName", String.join(" ", Arrays.copyOfRange(p, 1, n - 3))).put("photoUrl", p[n - 1])
                     .put("expirationTime", String.valueOf(System.currentTimeMillis() / 1000 + 3600))
                     .put("obfuscatedIdentifier", p[n - 2]).put("grantedScopes", new JSONArray().put("profile").put("email"));
-            data.putExtra("googleSignInAccount", GoogleSignInAccount.zaa(j.toString()));
-            data.putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+            data.putExtra("googleSignInAccount", GoogleSignInAccount.zaa(j.toString())).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        } else if (p[0].equals("allow") || p[0].equals("deny")) {
+            String[] names = lastOut.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] results = new int[names.length];
+            Arrays.fill(results, p[0].equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (p[0].equals("allow")) shadowOf(app).grantPermissions(names);
+            data.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         } else {
-            throw new IllegalArgumentException("answer image PATH | answer account NAME EMAIL ID PHOTOURL");
+            throw new IllegalArgumentException("answer image PATH | account NAME EMAIL ID PHOTOURL | allow | deny");
         }
         IntentForResult r = lastOut;
         lastOut = null;
         shadowOf(lastOutFrom.a).receiveResult(r.intent, Activity.RESULT_OK, data);
     }
 
-    /** search TEXT: open the toolbar's search, paste TEXT, submit. search: tap its close button until closed. */
+    /** search TEXT: open the toolbar's search view, paste TEXT, submit. search: tap its close button until it is closed. */
     void search(String text) {
         MenuItem item = null;
-        List<View> views = new ArrayList<>();
-        all(windows().get(0), views);
-        for (View x : views) {
-            if (!(x instanceof Toolbar)) continue;
-            Menu m = ((Toolbar) x).getMenu();
-            for (int i = 0; i < m.size(); i++) if (m.getItem(i).getActionView() instanceof SearchView) item = m.getItem(i);
+        for (View x : all(reachable().get(0))) {
+            Menu m = x instanceof Toolbar ? ((Toolbar) x).getMenu() : null;
+            for (int i = 0; m != null && i < m.size(); i++) if (m.getItem(i).getActionView() instanceof SearchView) item = m.getItem(i);
         }
         SearchView sv = (SearchView) need(item, "no search in the toolbar").getActionView();
         if (text.isEmpty()) {
@@ -707,7 +602,7 @@ public class Device {
         sv.setQuery(text, true);
     }
 
-    /** Draws the activity's window, then its dialogs (centred, over a dim) and drop-downs, into a PNG. */
+    /** Draws the activity's window, then its dialogs (centred, over their dim) and drop-downs, into a PNG. */
     void png(String file) throws Exception {
         List<View> ws = windows();
         View d = ws.get(0);

@@ -3,8 +3,8 @@
  * Network/RestApi under any prefix (the app uses .../live/ and .../demo/), checks the Basic login
  * and decrypts the EasyAES form values with the key in its data file (stubs/server/data.json),
  * computes each answer from the data it holds, and keeps what the app adds in memory while it runs.
- * It also serves the images its answers name (/img/...): pictures the app uploaded, else a plain
- * colour square.
+ * It also serves the pictures its answers name (/img/...): those the app uploaded, else a plain
+ * coloured square.
  */
 package standin;
 
@@ -23,7 +23,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -45,10 +44,10 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 public class NewsServer {
     static final int NEWS_PAGE = 10, REVIEW_PAGE = 5;
-    static final String[] APP_DETAIL = {"app_id", "state_id", "app_name", "unit1", "unit2", "unit3",
-            "more1", "more2", "more3", "other", "declaration", "email"};
 
     final JsonObject settings;
     final JsonArray categories, states, languages, media, news, debates, users, reviews;
@@ -58,14 +57,17 @@ public class NewsServer {
     String host;
 
     /** A request that can't be served; its message goes back with status "false". */
+    @SuppressWarnings("serial")
     static class Refused extends RuntimeException {
-        Refused(String msg) { super(msg); }
+        Refused(String msg) {
+            super(msg);
+        }
     }
 
     public NewsServer(Path dataFile) {
         JsonObject d;
         try {
-            d = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+            d = JsonParser.parseString(new String(Files.readAllBytes(dataFile), UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalArgumentException("cannot read " + dataFile, e);
         }
@@ -113,17 +115,18 @@ public class NewsServer {
             String name = path.substring(path.lastIndexOf('/') + 1).trim();
             host = ex.getRequestHeaders().getFirst("Host");
             if (ex.getRequestMethod().equals("GET") && path.contains("/img/")) {
-                byte[] img = uploads.containsKey(name) ? uploads.get(name) : square(name);
-                send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", img);
+                if (uploads.containsKey(name)) send(ex, 200, "image/jpeg", uploads.get(name));
+                else if (name.endsWith(".png")) send(ex, 200, "image/png", square(name));
+                else send(ex, 404, fail("No such image"));
                 return;
             }
-            String basic = "Basic " + Base64.getEncoder().encodeToString(
-                    (str(settings, "username") + ":" + str(settings, "password")).getBytes(StandardCharsets.UTF_8));
-            if (!basic.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
+            String login = str(settings, "username") + ":" + str(settings, "password");
+            if (!("Basic " + Base64.getEncoder().encodeToString(login.getBytes(UTF_8)))
+                    .equals(ex.getRequestHeaders().getFirst("Authorization"))) {
                 send(ex, 401, fail("Unauthorized"));
                 return;
             }
-            Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), UTF_8));
             JsonObject answer;
             try {
                 answer = answer(name, f);
@@ -137,12 +140,14 @@ public class NewsServer {
         }
     }
 
+    /** The answer to one RestApi call, or null for a path it doesn't have. */
     JsonObject answer(String name, Map<String, String> f) {
         switch (name) {
             case "get_category.php": {
-                if (!need(f, "package_name").equals(str(settings, "package"))) throw new Refused("This app is not registered");
-                JsonObject detail = new JsonObject();
-                for (String k : APP_DETAIL) detail.add(k, settings.get(k));
+                if (!need(f, "package_name").equals(str(settings, "package")))
+                    throw new Refused("This app is not registered");
+                JsonObject detail = copy(settings, "app_id", "state_id", "app_name", "unit1", "unit2", "unit3",
+                        "more1", "more2", "more3", "other", "declaration", "email");
                 JsonObject data = new JsonObject();
                 data.add("app_detail", detail);
                 data.add("category", categories);
@@ -150,32 +155,39 @@ public class NewsServer {
             }
             case "news.php": {
                 String cat = need(f, "category_id");
-                JsonObject o = page(filter(news, n -> str(n, "category_id").equals(cat)), need(f, "page"), NEWS_PAGE, this::newsItem, "No News Found");
-                if (o.getAsJsonArray("data").size() == 0) throw new Refused("No News Found");
-                return o;
+                List<JsonObject> list = filter(news, n -> str(n, "category_id").equals(cat));
+                if (list.isEmpty()) throw new Refused("No News Found");
+                return page(list, need(f, "page"), NEWS_PAGE, this::newsItem, "No More News");
             }
             case "search-news.php": {
                 String q = need(f, "search").toLowerCase(Locale.ROOT);
-                JsonArray data = new JsonArray();
-                for (JsonObject n : filter(news, n -> filter(n.getAsJsonArray("versions"),
-                        v -> str(v, "headline").toLowerCase(Locale.ROOT).contains(q)).size() > 0)) data.add(newsItem(n));
-                if (data.size() == 0) throw new Refused("No News Found");
-                JsonObject o = ok("Success", data);
-                o.addProperty("page", "1");
-                return o;
+                List<JsonObject> list = filter(news, n -> !filter(n.getAsJsonArray("versions"),
+                        v -> str(v, "headline").toLowerCase(Locale.ROOT).contains(q)).isEmpty());
+                if (list.isEmpty()) throw new Refused("No News Found");
+                return page(list, "1", list.size(), this::newsItem, "");
             }
             case "news-detail.php": {
                 JsonObject n = find(news, "news_id", need(f, "news_id"), "News not found");
                 JsonArray data = new JsonArray();
-                for (JsonElement v : n.getAsJsonArray("versions")) data.add(version(n, v.getAsJsonObject(), false));
+                for (JsonObject v : filter(n.getAsJsonArray("versions"), v -> true))
+                    data.add(stats(version(n, v), "news", str(v, "news_detail_id")::equals, "avg_rating"));
                 return ok("Success", data);
             }
-            case "add_news_review.php": return addReview(f, "news", "news_detail_id", newsVersion(need(f, "news_detail_id")) != null);
-            case "add_media_review.php": return addReview(f, "media", "media_id", has(media, "media_id", need(f, "media_id")));
-            case "add-debate-review.php": return addReview(f, "debate", "debate_id", has(debates, "debate_id", need(f, "debate_id")));
-            case "news-review-list.php": return reviewPage("news", need(f, "news_detail_id"), need(f, "page"));
-            case "review_list.php": return reviewPage("media", need(f, "media_id"), need(f, "page"));
-            case "debate-review-list.php": return reviewPage("debate", need(f, "debate_id"), need(f, "page"));
+            case "add_news_review.php":
+                newsVersion(need(f, "news_detail_id"));
+                return addReview(f, "news", "news_detail_id");
+            case "add_media_review.php":
+                find(media, "media_id", need(f, "media_id"), "Media not found");
+                return addReview(f, "media", "media_id");
+            case "add-debate-review.php":
+                find(debates, "debate_id", need(f, "debate_id"), "Debate not found");
+                return addReview(f, "debate", "debate_id");
+            case "news-review-list.php":
+                return reviewPage("news", need(f, "news_detail_id"), need(f, "page"));
+            case "review_list.php":
+                return reviewPage("media", need(f, "media_id"), need(f, "page"));
+            case "debate-review-list.php":
+                return reviewPage("debate", need(f, "debate_id"), need(f, "page"));
             case "media.php": {
                 String type = need(f, "media_type");
                 return mediaList(filter(media, m -> str(m, "media_type").equals(type)));
@@ -187,9 +199,11 @@ public class NewsServer {
             }
             case "media-language.php": {
                 String type = need(f, "media_type"), state = need(f, "state_id");
-                List<JsonObject> ofType = filter(media, m -> str(m, "media_type").equals(type) && str(m, "state_id").equals(state));
+                List<String> used = new ArrayList<>();
+                for (JsonObject m : filter(media, m -> str(m, "media_type").equals(type)
+                        && str(m, "state_id").equals(state))) used.add(str(m, "language_id"));
                 JsonArray langs = new JsonArray();
-                for (JsonObject l : filter(languages, l -> ofType.stream().anyMatch(m -> str(m, "language_id").equals(str(l, "language_id"))))) langs.add(l);
+                filter(languages, l -> used.contains(str(l, "language_id"))).forEach(langs::add);
                 if (langs.size() == 0) throw new Refused("No Language Found");
                 JsonObject data = new JsonObject();
                 data.add("language", langs);
@@ -198,25 +212,23 @@ public class NewsServer {
             case "media_detail.php": {
                 JsonObject m = find(media, "media_id", need(f, "media_id"), "Media not found");
                 JsonObject o = mediaItem(m);
-                o.addProperty("description", str(m, "description"));
-                o.addProperty("state", str(find(states, "state_id", str(m, "state_id"), "State not found"), "state_name"));
-                o.addProperty("language", str(find(languages, "language_id", str(m, "language_id"), "Language not found"), "language"));
                 o.add("avg_rating", o.get("rating"));
+                o.add("description", m.get("description"));
+                o.add("state", find(states, "state_id", str(m, "state_id"), "State not found").get("state_name"));
+                o.add("language", find(languages, "language_id", str(m, "language_id"), "Language not found")
+                        .get("language"));
                 o.add("media_detail", m.get("links"));
-                JsonArray data = new JsonArray();
-                data.add(o);
-                return ok("Success", data);
+                return ok("Success", list(o));
             }
             case "debate.php": {
                 JsonArray data = new JsonArray();
-                for (JsonElement l : languages) {
-                    String id = str(l.getAsJsonObject(), "language_id");
+                for (JsonObject l : filter(languages, l -> true)) {
                     JsonArray group = new JsonArray();
-                    for (JsonObject d : filter(debates, d -> str(d, "language_id").equals(id))) group.add(debateItem(d));
+                    for (JsonObject d : filter(debates, d -> str(d, "language_id").equals(str(l, "language_id"))))
+                        group.add(debateItem(d));
                     if (group.size() == 0) continue;
-                    JsonObject g = new JsonObject();
-                    g.add("value", l.getAsJsonObject().get("language"));
-                    g.addProperty("language_id", id);
+                    JsonObject g = copy(l, "language_id");
+                    g.add("value", l.get("language"));
                     g.add("debate", group);
                     data.add(g);
                 }
@@ -226,89 +238,64 @@ public class NewsServer {
             case "signup.php": {
                 String email = need(f, "email");
                 List<JsonObject> known = filter(users, u -> str(u, "email").equalsIgnoreCase(email));
-                JsonObject u;
-                if (known.isEmpty()) {
-                    u = new JsonObject();
-                    u.addProperty("user_id", nextId(users, "user_id"));
-                    u.addProperty("name", need(f, "name"));
-                    u.addProperty("email", email);
-                    u.addProperty("signup", f.getOrDefault("signup", ""));
-                    u.addProperty("image", f.getOrDefault("image", ""));
-                    users.add(u);
-                } else {
-                    u = known.get(0);
-                }
-                JsonArray data = new JsonArray();
-                data.add(u);
-                return ok(known.isEmpty() ? "Signup Success" : "Login Success", data);
+                if (!known.isEmpty()) return ok("Login Success", list(copy(known.get(0), "user_id", "name", "email")));
+                JsonObject u = copy(null, "user_id", nextId(users, "user_id"), "name", need(f, "name"), "email", email,
+                        "signup", f.getOrDefault("signup", ""), "image", f.getOrDefault("image", ""));
+                users.add(u);
+                return ok("Signup Success", list(copy(u, "user_id", "name", "email")));
             }
             case "one-signal.php": {
-                JsonObject p = new JsonObject();
-                p.addProperty("onesignal_user_id", need(f, "onesignal_user_id"));
-                p.addProperty("onesignal_player_id", need(f, "onesignal_player_id"));
-                p.addProperty("state_id", f.getOrDefault("state_id", ""));
-                for (JsonObject old : filter(pushIds, o -> str(o, "onesignal_user_id").equals(str(p, "onesignal_user_id")))) pushIds.remove(old);
-                pushIds.add(p);
+                String user = need(f, "onesignal_user_id");
+                filter(pushIds, p -> str(p, "onesignal_user_id").equals(user)).forEach(pushIds::remove);
+                pushIds.add(copy(null, "onesignal_user_id", user, "onesignal_player_id", need(f, "onesignal_player_id"),
+                        "state_id", f.getOrDefault("state_id", "")));
                 return ok("Notification Subscribed", null);
             }
             case "news-media-list.php": {
                 String state = need(f, "state_id");
                 JsonArray data = new JsonArray();
-                for (JsonObject m : filter(media, m -> str(m, "state_id").equals(state))) {
-                    JsonObject o = new JsonObject();
-                    o.add("news_media_id", m.get("media_id"));
-                    o.add("news_media_name", m.get("name"));
-                    data.add(o);
-                }
+                for (JsonObject m : filter(media, m -> str(m, "state_id").equals(state)))
+                    data.add(copy(null, "news_media_id", str(m, "media_id"), "news_media_name", str(m, "name")));
                 if (data.size() == 0) throw new Refused("No Media Found");
                 return ok("Success", data);
             }
-            case "add-news.php": return addNews(f);
+            case "add-news.php":
+                return addNews(f);
             case "state-language.php": {
                 JsonObject data = new JsonObject();
                 data.add("state", states);
                 data.add("language", languages);
                 return ok("Success", data);
             }
-            case "add-media.php": return addMedia(f);
-            default: return null;
+            case "add-media.php":
+                return addMedia(f);
+            default:
+                return null;
         }
     }
 
-    JsonObject addReview(Map<String, String> f, String on, String idField, boolean exists) {
-        if (!exists) throw new Refused("Item not found");
+    JsonObject addReview(Map<String, String> f, String on, String idField) {
         user(need(f, "user_id"));
         String rating = need(f, "rating");
         if (!rating.matches("[1-5]")) throw new Refused("Rating must be 1 to 5 stars");
-        JsonObject r = new JsonObject();
-        r.addProperty("on", on);
-        r.addProperty("id", need(f, idField));
-        r.addProperty("user_id", f.get("user_id"));
-        r.addProperty("rating", rating);
-        r.addProperty("review", f.getOrDefault("review", ""));
-        r.addProperty("created_at", now());
-        reviews.add(r);
+        reviews.add(copy(null, "on", on, "id", f.get(idField), "user_id", f.get("user_id"), "rating", rating,
+                "review", f.getOrDefault("review", ""), "created_at", now()));
         return ok("Thank you, your review is added.", null);
     }
 
     JsonObject reviewPage(String on, String id, String page) {
         List<JsonObject> list = filter(reviews, r -> str(r, "on").equals(on) && str(r, "id").equals(id));
-        Collections.reverse(list); // newest first
         if (list.isEmpty()) throw new Refused("No Review Found");
+        Collections.reverse(list); // newest first
         JsonObject o = page(list, page, REVIEW_PAGE, r -> {
-            JsonObject u = user(str(r, "user_id")), item = new JsonObject();
+            JsonObject u = user(str(r, "user_id")), item = copy(r, "rating", "review", "created_at");
             item.add("name", u.get("name"));
             item.addProperty("user_profile", img(str(u, "image")));
-            for (String k : new String[]{"rating", "review", "created_at"}) item.add(k, r.get(k));
             return item;
-        }, "No Review Found");
+        }, "No More Review");
         JsonObject group = new JsonObject();
         group.add("review", o.remove("data"));
-        group.addProperty("total_review", String.valueOf(list.size()));
-        group.addProperty("avg_rating", rating(on, id::equals));
-        JsonArray data = new JsonArray();
-        data.add(group);
-        o.add("data", data);
+        o.add("data", list(stats(group, on, id::equals, "avg_rating")));
         return o;
     }
 
@@ -316,38 +303,29 @@ public class NewsServer {
         user(need(f, "user_id"));
         String cat = need(f, "category_id");
         find(categories, "category_id", cat, "Please Select News Category");
-        JsonArray items;
-        try {
-            items = JsonParser.parseString(need(f, "news_detail")).getAsJsonArray();
-        } catch (RuntimeException e) {
-            throw new Refused("news_detail is not a list");
-        }
+        JsonArray items = jsonList(need(f, "news_detail"));
         if (items.size() == 0) throw new Refused("No news in the list");
-        JsonObject n = new JsonObject();
-        n.addProperty("news_id", nextId(news, "news_id"));
-        n.addProperty("category_id", cat);
-        n.addProperty("image", "");
-        JsonArray versions = new JsonArray();
         int detail = 0;
-        for (JsonElement e : news) for (JsonElement v : e.getAsJsonObject().getAsJsonArray("versions")) detail = Math.max(detail, Integer.parseInt(str(v.getAsJsonObject(), "news_detail_id")));
-        for (JsonElement e : items) {
-            JsonObject it = e.getAsJsonObject(), v = new JsonObject();
+        for (JsonObject n : filter(news, n -> true))
+            for (JsonObject v : filter(n.getAsJsonArray("versions"), v -> true))
+                detail = Math.max(detail, Integer.parseInt(str(v, "news_detail_id")));
+        JsonArray versions = new JsonArray();
+        for (JsonObject it : filter(items, it -> true)) {
             String value = str(it, "news_media_value");
-            if (str(it, "url").isEmpty() || str(it, "title").isEmpty() || str(it, "decription").isEmpty() || value.isEmpty())
+            if (str(it, "url").isEmpty() || str(it, "title").isEmpty() || str(it, "decription").isEmpty()
+                    || value.isEmpty())
                 throw new Refused("Link, title, description and media are needed for each news");
-            v.addProperty("news_detail_id", String.valueOf(++detail));
-            if (str(it, "news_media_type").equals("default")) v.add("media_id", find(media, "media_id", value, "Media not found").get("media_id"));
-            else v.addProperty("media_name", value);
-            v.addProperty("uploded_at", now());
-            v.add("url", it.get("url"));
-            v.add("headline", it.get("title"));
-            v.add("description", it.get("decription"));
+            JsonObject v = copy(null, "news_detail_id", String.valueOf(++detail), "uploded_at", now(),
+                    "url", str(it, "url"), "headline", str(it, "title"), "description", str(it, "decription"));
+            if (str(it, "news_media_type").equals("default")) find(media, "media_id", value, "Media not found");
+            v.addProperty(str(it, "news_media_type").equals("default") ? "media_id" : "media_name", value);
             if (!str(it, "image").isEmpty()) {
                 uploads.put("news" + detail + ".jpg", Base64.getMimeDecoder().decode(str(it, "image")));
                 v.addProperty("image", "/img/news" + detail + ".jpg");
             }
             versions.add(v);
         }
+        JsonObject n = copy(null, "news_id", nextId(news, "news_id"), "category_id", cat, "image", "");
         n.add("versions", versions);
         news.add(n); // then moved to the front: newest first
         for (int i = news.size() - 1; i > 0; i--) news.set(i, news.get(i - 1));
@@ -357,31 +335,19 @@ public class NewsServer {
 
     JsonObject addMedia(Map<String, String> f) {
         user(need(f, "user_id"));
-        String name = need(f, "name").trim(), description = need(f, "description").trim();
-        if (name.isEmpty() || description.isEmpty()) throw new Refused("Name and description can not be blank");
+        String name = need(f, "name").trim(), description = need(f, "description").trim(), type = need(f, "media_type");
         JsonObject state = find(states, "state_name", need(f, "state"), "Please select a state");
         JsonObject lang = find(languages, "language", need(f, "language"), "Please select a language");
-        JsonArray links;
-        try {
-            links = JsonParser.parseString(need(f, "media_detail")).getAsJsonArray();
-        } catch (RuntimeException e) {
-            throw new Refused("media_detail is not a list");
-        }
+        JsonArray links = jsonList(need(f, "media_detail"));
         if (links.size() == 0) throw new Refused("Add at least one link");
-        for (JsonElement l : links) if (str(l.getAsJsonObject(), "name").isEmpty() || str(l.getAsJsonObject(), "url").isEmpty()) throw new Refused("Each link needs a name and a URL");
-        JsonObject m = new JsonObject();
-        String id = nextId(media, "media_id");
-        m.addProperty("media_id", id);
-        m.addProperty("name", name);
-        m.addProperty("media_type", need(f, "media_type"));
-        m.add("state_id", state.get("state_id"));
-        m.add("language_id", lang.get("language_id"));
-        m.addProperty("logo", "");
-        if (!f.getOrDefault("logo", "").isEmpty()) {
-            uploads.put("media" + id + ".jpg", Base64.getMimeDecoder().decode(f.get("logo")));
-            m.addProperty("logo", "/img/media" + id + ".jpg");
-        }
-        m.addProperty("description", description);
+        for (JsonObject l : filter(links, l -> true))
+            if (str(l, "name").isEmpty() || str(l, "url").isEmpty())
+                throw new Refused("Each link needs a name and a URL");
+        String id = nextId(media, "media_id"), logo = f.getOrDefault("logo", "");
+        if (!logo.isEmpty()) uploads.put("media" + id + ".jpg", Base64.getMimeDecoder().decode(logo));
+        JsonObject m = copy(null, "media_id", id, "name", name, "media_type", type, "state_id", str(state, "state_id"),
+                "language_id", str(lang, "language_id"), "logo", logo.isEmpty() ? "" : "/img/media" + id + ".jpg",
+                "description", description);
         m.add("links", links);
         media.add(m);
         return ok("Media Added Successfully. Thank you.", null);
@@ -389,36 +355,27 @@ public class NewsServer {
 
     // ---- items as the app reads them
 
+    /** A news item in a list: its first version, with the reviews of all its versions. */
     JsonObject newsItem(JsonObject n) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement v : n.getAsJsonArray("versions")) ids.add(str(v.getAsJsonObject(), "news_detail_id"));
-        JsonObject o = version(n, n.getAsJsonArray("versions").get(0).getAsJsonObject(), true);
-        o.addProperty("total_review", String.valueOf(filter(reviews, r -> str(r, "on").equals("news") && ids.contains(str(r, "id"))).size()));
-        o.addProperty("avg_rating", rating("news", ids::contains));
-        return o;
+        for (JsonObject v : filter(n.getAsJsonArray("versions"), v -> true)) ids.add(str(v, "news_detail_id"));
+        JsonObject first = n.getAsJsonArray("versions").get(0).getAsJsonObject();
+        return stats(version(n, first), "news", ids::contains, "avg_rating");
     }
 
-    JsonObject version(JsonObject n, JsonObject v, boolean wholeNews) {
-        JsonObject o = new JsonObject();
+    JsonObject version(JsonObject n, JsonObject v) {
+        JsonObject o = copy(v, "news_detail_id", "headline", "description", "url", "uploded_at");
         o.add("news_id", n.get("news_id"));
-        for (String k : new String[]{"news_detail_id", "headline", "description", "url", "uploded_at"}) o.add(k, v.get(k));
         o.addProperty("image", img(v.has("image") ? str(v, "image") : str(n, "image")));
-        o.addProperty("media_name", v.has("media_id") ? str(find(media, "media_id", str(v, "media_id"), "Media not found"), "name") : str(v, "media_name"));
-        if (!wholeNews) {
-            String id = str(v, "news_detail_id");
-            o.addProperty("total_review", String.valueOf(filter(reviews, r -> str(r, "on").equals("news") && str(r, "id").equals(id)).size()));
-            o.addProperty("avg_rating", rating("news", id::equals));
-        }
+        o.addProperty("media_name", v.has("media_id")
+                ? str(find(media, "media_id", str(v, "media_id"), "Media not found"), "name") : str(v, "media_name"));
         return o;
     }
 
     JsonObject mediaItem(JsonObject m) {
-        JsonObject o = new JsonObject();
-        for (String k : new String[]{"media_id", "name", "media_type", "state_id", "language_id"}) o.add(k, m.get(k));
+        JsonObject o = copy(m, "media_id", "name", "media_type");
         o.addProperty("logo", img(str(m, "logo")));
-        o.addProperty("rating", rating("media", str(m, "media_id")::equals));
-        o.addProperty("total_review", String.valueOf(filter(reviews, r -> str(r, "on").equals("media") && str(r, "id").equals(str(m, "media_id"))).size()));
-        return o;
+        return stats(o, "media", str(m, "media_id")::equals, "rating");
     }
 
     JsonObject mediaList(List<JsonObject> list) {
@@ -429,34 +386,34 @@ public class NewsServer {
     }
 
     JsonObject debateItem(JsonObject d) {
-        JsonObject o = new JsonObject();
-        for (String k : new String[]{"debate_id", "debate_name", "debate_url", "media_id", "language_id"}) o.add(k, d.get(k));
+        JsonObject o = copy(d, "debate_id", "debate_name", "debate_url", "media_id", "language_id");
         o.addProperty("image", img(str(d, "image")));
         o.add("media_name", find(media, "media_id", str(d, "media_id"), "Media not found").get("name"));
         o.add("language", find(languages, "language_id", str(d, "language_id"), "Language not found").get("language"));
-        o.addProperty("rating", rating("debate", str(d, "debate_id")::equals));
-        return o;
+        return stats(o, "debate", str(d, "debate_id")::equals, "rating");
     }
 
     // ---- helpers
 
-    /** The average star rating of the reviews on `on` items whose id passes, "0.0" when none. */
-    String rating(String on, Predicate<String> id) {
+    /** Adds the count and the average stars ("0.0" when none) of the reviews on `on` items whose id passes. */
+    JsonObject stats(JsonObject o, String on, Predicate<String> id, String ratingKey) {
         List<JsonObject> rs = filter(reviews, r -> str(r, "on").equals(on) && id.test(str(r, "id")));
         double sum = 0;
         for (JsonObject r : rs) sum += Integer.parseInt(str(r, "rating"));
-        return String.format(Locale.US, "%.1f", rs.isEmpty() ? 0 : sum / rs.size());
+        o.addProperty("total_review", String.valueOf(rs.size()));
+        o.addProperty(ratingKey, String.format(Locale.US, "%.1f", rs.isEmpty() ? 0 : sum / rs.size()));
+        return o;
     }
 
-    /** One page of items with "page" = the number of pages. */
-    JsonObject page(List<JsonObject> all, String page, int size, Function<JsonObject, JsonObject> item, String none) {
+    /** One page of items, with "page" = the number of pages. */
+    JsonObject page(List<JsonObject> all, String page, int size, Function<JsonObject, JsonObject> item, String beyond) {
         int p, pages = Math.max(1, (all.size() + size - 1) / size);
         try {
             p = Integer.parseInt(page.trim());
         } catch (NumberFormatException e) {
             throw new Refused("Bad page: " + page);
         }
-        if (p < 1 || p > pages) throw new Refused(none);
+        if (p < 1 || p > pages) throw new Refused(beyond);
         JsonArray data = new JsonArray();
         for (JsonObject o : all.subList((p - 1) * size, Math.min(all.size(), p * size))) data.add(item.apply(o));
         JsonObject o = ok("Success", data);
@@ -465,8 +422,10 @@ public class NewsServer {
     }
 
     JsonObject newsVersion(String id) {
-        for (JsonElement n : news) for (JsonElement v : n.getAsJsonObject().getAsJsonArray("versions")) if (str(v.getAsJsonObject(), "news_detail_id").equals(id)) return v.getAsJsonObject();
-        return null;
+        for (JsonObject n : filter(news, n -> true))
+            for (JsonObject v : filter(n.getAsJsonArray("versions"), v -> str(v, "news_detail_id").equals(id)))
+                return v;
+        throw new Refused("News not found");
     }
 
     JsonObject user(String id) {
@@ -485,13 +444,33 @@ public class NewsServer {
         return l.get(0);
     }
 
-    static boolean has(JsonArray a, String key, String value) {
-        return !filter(a, o -> str(o, key).equals(value)).isEmpty();
+    /** from == null: an object of the given key, value pairs; else a copy of the given keys of from. */
+    static JsonObject copy(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keys.length; i += from == null ? 2 : 1) {
+            if (from == null) o.addProperty(keys[i], keys[i + 1]);
+            else o.add(keys[i], from.get(keys[i]));
+        }
+        return o;
+    }
+
+    static JsonArray list(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    static JsonArray jsonList(String text) {
+        try {
+            return JsonParser.parseString(text).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refused("Not a list: " + text);
+        }
     }
 
     static String nextId(JsonArray a, String key) {
         int max = 0;
-        for (JsonElement e : a) max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), key)));
+        for (JsonObject o : filter(a, o -> true)) max = Math.max(max, Integer.parseInt(str(o, key)));
         return String.valueOf(max + 1);
     }
 
@@ -516,18 +495,13 @@ public class NewsServer {
     }
 
     static JsonObject ok(String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", "true");
-        o.addProperty("msg", msg);
+        JsonObject o = copy(null, "status", "true", "msg", msg);
         if (data != null) o.add("data", data);
         return o;
     }
 
     static JsonObject fail(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", "false");
-        o.addProperty("msg", msg);
-        return o;
+        return copy(null, "status", "false", "msg", msg);
     }
 
     /** Form fields, each decrypted; a value that does not decrypt is taken as plain text. */
@@ -536,21 +510,20 @@ public class NewsServer {
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            f.put(k, decrypt(v));
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8);
+            f.put(k, decrypt(eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8)));
         }
         return f;
     }
 
-    /** EasyAES: Base64 of IV||AES/CBC/PKCS5Padding, key = SHA-256 of the key text. */
+    /** EasyAES: Base64 of IV || AES/CBC/PKCS5Padding cipher text, key = SHA-256 of the key text. */
     String decrypt(String v) {
         try {
             byte[] b = Base64.getDecoder().decode(v);
-            byte[] key = MessageDigest.getInstance("SHA-256").digest(str(settings, "key").getBytes(StandardCharsets.UTF_8));
+            byte[] key = MessageDigest.getInstance("SHA-256").digest(str(settings, "key").getBytes(UTF_8));
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(b, 0, 16));
-            return new String(c.doFinal(b, 16, b.length - 16), StandardCharsets.UTF_8);
+            return new String(c.doFinal(b, 16, b.length - 16), UTF_8);
         } catch (Exception e) {
             return v;
         }
@@ -567,7 +540,7 @@ public class NewsServer {
     }
 
     static void send(HttpExchange ex, int code, JsonObject body) throws IOException {
-        send(ex, code, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, code, "application/json; charset=utf-8", body.toString().getBytes(UTF_8));
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -6,15 +6,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.bluelinelabs.logansquare.LoganSquare;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
+import odia.news.live_tv.aggregation.Network.RestApi;
+import odia.news.live_tv.aggregation.Network.RestApiBuilder;
+import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import standin.NewsServer;
 
@@ -94,5 +104,16 @@ final class Harness {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The server's data file, where expected values come from. */
+    static JsonObject data() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** What the server now answers the app to one of its RestApi calls (plain form values, which the server takes as they are). */
+    static <T> T ask(Function<RestApi, Observable<String>> call, Class<T> model) throws IOException {
+        return LoganSquare.parse(call.apply(RestApiBuilder.buildRetrofitService()).toBlocking().first(), model);
     }
 }

@@ -87,8 +87,8 @@ public class debatelistadapter extends RecyclerView.Adapter<debatelistadapter.My
                 .apply(new RequestOptions().placeholder(R.drawable.mediaoption).error(R.drawable.mediaoption))
                 .into(holder.image);
 
-        // A missing or unparseable rating stays 0, so the star text is left unset and the bar
-        // shows empty.
+        // A missing or unparseable rating stays 0, so the star text is cleared (a recycled row may
+        // still show another debate's rating) and the bar shows empty.
         float remote =0;
         try {
             remote =   Float.parseFloat(debate.getRating());
@@ -96,6 +96,9 @@ public class debatelistadapter extends RecyclerView.Adapter<debatelistadapter.My
         }
         if(remote >0){
             holder.star.setText(debate.getRating());
+        }
+        else {
+            holder.star.setText("");
         }
         // The rating is divided by 5 before it goes to the bar; for example, "4" becomes 0.8.
         float remote2 =remote/5;

@@ -87,9 +87,13 @@ public class medialistadapter extends RecyclerView.Adapter<medialistadapter.MyVi
         catch (Exception e){
 
         }
-        // The numeric rating label is set only for a positive rating.
+        // The numeric rating label is set only for a positive rating, and cleared otherwise (a
+        // recycled row may still show another media's rating).
         if (rat>0){
             holder.star.setText(news.getRating());
+        }
+        else {
+            holder.star.setText("");
         }
         // The rating is divided by 5 before it reaches the bar. For example, "4.5" gives 0.9, and
         // an unparsable rating gives 0.
