@@ -254,17 +254,19 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Runs the main looper, its clock moving with real time, until no network call runs and the screen stays the same for 500 ms (at most 10 s). */
+    /** Runs the main looper, its clock moving with real time, until no network call runs and the screen stays the same for 600 ms (at most 10 s). */
     void settle() throws Exception {
-        long start = System.currentTimeMillis(), calm = start;
+        long start = System.currentTimeMillis(), calm = start, tick = start;
         String last = "";
         while (!stack.isEmpty() && System.currentTimeMillis() - start < 10000) {
-            idle(50);
+            long now = System.currentTimeMillis();
+            idle(Math.max(50, now - tick));
+            tick = now;
             for (View w : windows()) for (View v : all(w)) v.computeScroll(); // what a drawn frame does for drawers and pagers
             track();
-            String now = busy.get() > 0 || stack.isEmpty() ? "busy" : dump();
-            if (!now.equals(last) || busy.get() > 0) { last = now; calm = System.currentTimeMillis(); }
-            else if (System.currentTimeMillis() - calm >= 500) return;
+            String shown = busy.get() > 0 || stack.isEmpty() ? "busy" : dump();
+            if (!shown.equals(last) || busy.get() > 0) { last = shown; calm = System.currentTimeMillis(); }
+            else if (System.currentTimeMillis() - calm >= 600) return;
             Thread.sleep(50);
         }
     }

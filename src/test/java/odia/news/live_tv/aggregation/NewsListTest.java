@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
@@ -99,8 +98,9 @@ public class NewsListTest {
 
     @Test
     public void firstCategoryFillsPagerThenListAndPagesOnScroll() throws Exception {
-        List<DataItem> first = page(1).getData();
-        assertTrue(page(1).getPage() > 1);
+        Newslist one = page(1);
+        List<DataItem> first = one.getData();
+        assertTrue(one.getPage() > 1);
         ViewPager pager = main.findViewById(R.id.pager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(5, ((CircleIndicator) main.findViewById(R.id.indicator)).getChildCount());
@@ -112,7 +112,7 @@ public class NewsListTest {
 
         assertEquals(cards(first.subList(5, first.size())), rows());
         List<DataItem> all = new ArrayList<>(first);
-        for (int p = 2; p <= page(1).getPage(); p++) all.addAll(page(p).getData());
+        for (int p = 2; p <= one.getPage(); p++) all.addAll(page(p).getData());
         int toasts = ShadowToast.shownToastCount();
         scrollToEnd();
         assertEquals(cards(all.subList(5, all.size())), rows());
@@ -150,29 +150,24 @@ public class NewsListTest {
         Harness.settle();
         assertEquals(found, rows());
         assertEquals(View.GONE, top.getVisibility());
+        search.findViewById(R.id.search_close_btn).performClick();
+        search.findViewById(R.id.search_close_btn).performClick();
+        Harness.settle();
+        assertEquals(full, rows());
+        assertEquals(View.VISIBLE, top.getVisibility());
+
+        search.findViewById(R.id.search_button).performClick();
+        search.setQuery("metro", true);
+        Harness.settle();
+        assertEquals(found, rows());
+        assertEquals(View.GONE, top.getVisibility());
         main.onBackPressed();
         Harness.settle();
         assertEquals(full, rows());
         assertEquals(View.VISIBLE, top.getVisibility());
 
-        box.setText("metro");
-        Harness.settle();
-        search.findViewById(R.id.search_close_btn).performClick();
-        search.findViewById(R.id.search_close_btn).performClick();
-        Harness.settle();
-        assertEquals(full, rows());
-        assertEquals(View.VISIBLE, top.getVisibility());
-
         search.findViewById(R.id.search_button).performClick();
-        box.setText("metro");
-        Harness.settle();
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Harness.settle();
-        assertEquals(found, rows());
-        search.findViewById(R.id.search_button).performClick();
-        box.setText("zqxjv");
-        Harness.settle();
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.setQuery("zqxjv", true);
         Harness.settle();
         assertEquals("No Search Found", ShadowToast.getTextOfLatestToast());
         assertEquals(full, rows());

@@ -361,7 +361,6 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
                         topview.setVisibility(View.GONE);
                         newslists.clear();
                         newslists.addAll(newslistmodels.getData());
-                        lastinpager = inpager;
                         inpager = 0;
                         topnewslists = new topnewsadapter(getContext(), newslists, listener);
                         newslistview.setAdapter(topnewslists);
