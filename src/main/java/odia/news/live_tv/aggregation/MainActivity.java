@@ -373,7 +373,8 @@ public class MainActivity extends AppCompatActivity
             replaceFragment(mainnew);
         } else if (Hawk.get("Other").equals("4")) {
             isnews = false;
-            getSupportActionBar().setTitle("Pin(Favorite) Media");
+            getSupportActionBar().setTitle("Media Debate Comparison");
+            navigation.getMenu().findItem(R.id.debate).setChecked(true);
             // fragtype 3 sends search to DebateF, which is created just below.
             fragtype = 3;
             showfb = false;

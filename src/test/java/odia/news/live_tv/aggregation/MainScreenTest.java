@@ -67,18 +67,15 @@ public class MainScreenTest {
 
     @Test
     public void startTabFollowsTheOtherSetting() throws Exception {
-        String[] other = {"1", "2", "3"};
+        String[] other = {"1", "2", "3", "4"};
         String[] shown = {expected("News Comparison", R.id.navigation_home, NewsListFragment.class, null),
                 expected("Live Media Comparison", R.id.navigation_dashboard, MediaListFragment.class, "1"),
-                expected("Paper Media Comparison", R.id.navigation_notifications, MediaListFragment.class, "2")};
+                expected("Paper Media Comparison", R.id.navigation_notifications, MediaListFragment.class, "2"),
+                expected("Media Debate Comparison", R.id.debate, DebateListFragment.class, "4")};
         for (int i = 0; i < other.length; i++) {
             Harness.server.setSetting("other", other[i]);
             assertEquals(shown[i], screen(Harness.startApp()));
         }
-        Harness.server.setSetting("other", "4");
-        MainActivity main = Harness.startApp();
-        assertEquals("4", main.getSupportFragmentManager().findFragmentById(R.id.Fram).getArguments().getString("mediatype"));
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.Fram) instanceof DebateListFragment);
     }
 
     @Test
