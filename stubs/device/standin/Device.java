@@ -22,6 +22,8 @@
  *   answer account NAME EMAIL ID PHOTOURL   with that Google account (sign-in),
  *   answer allow | deny      or for the system's permission prompt
  *   search TEXT | search     open the toolbar search, paste TEXT and submit it | close the search
+ *   push TITLE | MESSAGE     tap a pushed notification: starts Message from outside the app with the extras
+ *                            title1 and message1, on top of what is shown (or alone when no screen is left)
  *   png FILE                 save the screen as a PNG
  *   quit
  * MORE3=value in the environment sets the server's "more3" setting (MORE3=demo-mode: demo mode).
@@ -125,15 +127,14 @@ public class Device {
             out.print(screen());
             step(null);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-            for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
+            for (String line; (line = in.readLine()) != null; ) { // with no screen left, a push can still follow
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 out.println("> " + line);
                 if (line.equals("quit")) break;
                 step(line);
-                if (!stack.isEmpty()) out.print(screen());
+                out.print(stack.isEmpty() ? "(the app has no screen)\n" : screen());
             }
-            if (stack.isEmpty()) out.println("(the app has closed)");
         } finally {
             server.stop();
         }
@@ -174,6 +175,7 @@ public class Device {
             case "clip": ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", arg)); break;
             case "answer": answer(p); break;
             case "search": search(arg); break;
+            case "push": push(arg); break;
             case "png": png(arg); break;
             default: out.println("? unknown command");
         }
@@ -285,7 +287,7 @@ public class Device {
 
     /** The top activity's window, then its dialogs and drop-downs in the order they opened. */
     List<View> windows() {
-        Activity a = top().a;
+        Activity a = need(top(), "the app has no screen").a;
         List<View> ws = new ArrayList<>(Collections.singletonList(a.getWindow().getDecorView()));
         for (View r : WindowManagerGlobal.getInstance().getWindowViews()) {
             Context c = r.getContext();
@@ -602,6 +604,13 @@ public class Device {
         if (sv.isIconified()) tap(sv.findViewById(androidx.appcompat.R.id.search_button));
         idle(50);
         sv.setQuery(text, true);
+    }
+
+    /** What the phone does when the user taps a pushed notification: starts Message as a new task, with the notification's title and message. */
+    void push(String arg) throws Exception {
+        String[] tm = arg.split("\\|", 2);
+        open(new Intent().setClassName(app, app.getPackageName() + ".Message").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("title1", tm[0].trim()).putExtra("message1", tm.length > 1 ? tm[1].trim() : ""), null, -1);
     }
 
     /** Draws the activity's window, then its dialogs (centred, over their dim) and drop-downs, into a PNG. */
