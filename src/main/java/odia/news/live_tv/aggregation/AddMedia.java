@@ -258,8 +258,9 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
             public void onClick(View v) {
                         // Submission requires a non-empty name and description and at least one
                         // reference pair. The state check compares the spinner text, so the
-                        // placeholder label added first in loadStateData counts as non-empty.
-                        if (!name.getText().toString().equals("") && !state.getSelectedItem().toString().equals("") &&
+                        // placeholder label added first in loadStateData counts as non-empty; a
+                        // spinner left with no items (the list did not load) counts as blank.
+                        if (!name.getText().toString().equals("") && state.getSelectedItem() != null && !state.getSelectedItem().toString().equals("") &&
                                 !description.getText().toString().equals("")  && newlist.size() != 0) {
                             loadJSON();
                         } else {
@@ -586,8 +587,8 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                 // ARGB_8888 keeps full colour before the image is re-encoded.
                 bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(newimgfile), null, bmOptions);
+                try (FileInputStream in = new FileInputStream(newimgfile)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in, null, bmOptions);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // Quality 100 gives the largest JPEG, and the Base64 text grows by about a
                     // third: a 300,000 byte JPEG becomes about 400,000 characters, plus line
@@ -596,13 +597,13 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                     byte[] byteArray = stream.toByteArray();
                     String temp = Base64.encodeToString(byteArray, 0);
                     imagelink = temp;
+                    isimgtake = true;
 
                 } catch (Exception e) {
+                    // A file that can't be decoded leaves no logo to send.
+                    isimgtake = false;
                     e.printStackTrace();
                 }
-                // Set even when encoding failed, in which case imagelink keeps its previous value,
-                // or null if no image was encoded before.
-                isimgtake = true;
                 Toast.makeText(AddMedia.this, imageFile.toString(), Toast.LENGTH_LONG).show();
             }
 

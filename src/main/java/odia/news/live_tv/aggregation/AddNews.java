@@ -526,8 +526,8 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
                 Bitmap bm=null;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                try {
-                    bm = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+                try (FileInputStream in = new FileInputStream(imageFile)) {
+                    bm = BitmapFactory.decodeStream(in, null, options);
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Quality 100 keeps the full JPEG detail. Base64.DEFAULT adds line breaks
@@ -537,13 +537,13 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
                     String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
 
                     imagelink = encodedImage;
+                    isimgtake = true;
 
                 } catch (Exception e) {
+                    // A file that can't be decoded leaves no image to queue.
+                    isimgtake = false;
                     e.printStackTrace();
                 }
-                // This flag is set after the try, so it becomes true even when decoding or
-                // encoding threw and imagelink kept its old value.
-                isimgtake = true;
 
                 Toast.makeText(AddNews.this, imageFile.toString(), Toast.LENGTH_LONG).show();
             }
@@ -597,9 +597,9 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
 
             try {
 
-                // This replaces the media list parsed in getmedialist with the add-news response,
-                // and the media dropdown reads its ids from this field by index.
-                newsMediaAddList = LoganSquare.parse(response, NewsMediaAddList.class);
+                // A local of its own, so the media list parsed in getmedialist, whose ids the
+                // media dropdown reads by index, stays as it was.
+                NewsMediaAddList newsMediaAddList = LoganSquare.parse(response, NewsMediaAddList.class);
 
                 if (newsMediaAddList.getStatus().equals("true")) {
 

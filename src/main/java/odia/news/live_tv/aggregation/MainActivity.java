@@ -953,10 +953,13 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // When the ad is dismissed, the current list starts loading. fragtype 1 calls
-                // main; any other value, including debate's 3, calls mainnew.
+                // main, debate's 3 calls DebateF, and any other value calls mainnew.
                 if (fragtype==1) {
                     main.firstloadnow();
                   showfb = false;
+                } else if (fragtype==3) {
+                    DebateF.loadnow();
+                    showfb = false;
                 } else {
                     mainnew.loadnow();
                    showfb = false;

@@ -245,9 +245,10 @@ public class MediaDetails extends AppCompatActivity {
 
     /**
      * Builds the rating dialog. The chosen star count goes into the field myrat, which
-     * sendreview() reads later, so a value from an earlier dialog on this screen carries over.
+     * sendreview() reads later; each dialog starts it again at 0.
      */
     public void showDialog(String msg) {
+        myrat = 0;
         dialog = new Dialog(this);
         Window window = dialog.getWindow();
         dialog.setCancelable(true);

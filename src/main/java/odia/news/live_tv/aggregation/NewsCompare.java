@@ -205,6 +205,8 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
      * prompt line shown under the title.
      */
     public void showDialog(String user) {
+        // Each dialog starts with no stars chosen.
+        myrat=0;
         Window window;
         dialog = new Dialog(this);
         window = dialog.getWindow();
@@ -253,7 +255,7 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
             @Override
             public void onClick(View v) {
 
-                // myrat starts at 0, so nothing is sent until at least one star has been chosen.
+                // myrat starts at 0 in each dialog, so nothing is sent until a star has been chosen.
                 if(myrat<1) {
                     Toast.makeText(NewsCompare.this,"Plase Select Star for Review. ",Toast.LENGTH_SHORT).show();
                 }

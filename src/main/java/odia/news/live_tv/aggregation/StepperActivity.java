@@ -66,7 +66,7 @@ public class StepperActivity extends AppCompatActivity {
         Next = (Button) findViewById(R.id.next);
         Next.setText("Loding...");
         // Next stays disabled until the first response or failure comes back, so it cannot be
-        // tapped mid-request.
+        // tapped mid-request; a retry disables it again in the same way.
         Next.setEnabled(false);
         abovetext = (TextView) findViewById(R.id.abovetext);
         belowtext = (TextView) findViewById(R.id.belowtext);
@@ -78,6 +78,7 @@ public class StepperActivity extends AppCompatActivity {
 
              if(trynext)
              {
+                 Next.setEnabled(false);
                  getinfodata();
              }else {
                  Intent intent = new Intent(StepperActivity.this, MainActivity.class);

@@ -371,4 +371,13 @@ progressbar2.setVisibility(View.VISIBLE);
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Frees the banner's resources along with the activity.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
 }

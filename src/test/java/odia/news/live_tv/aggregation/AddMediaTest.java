@@ -37,6 +37,7 @@ import odia.news.live_tv.aggregation.model.medialist.Medialist;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddMediaTest {
+    private MainActivity main;
     private AddMedia add;
 
     @Before
@@ -44,7 +45,11 @@ public class AddMediaTest {
         Harness.startServer();
         Harness.store("user_id", "1", "name", "Anita Das");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Harness.startApp();
+        main = Harness.startApp();
+        open();
+    }
+
+    private void open() throws Exception {
         main.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.add_media, 0);
         add = (AddMedia) Harness.follow(main);
     }
@@ -147,6 +152,13 @@ public class AddMediaTest {
         assertEquals("Live Stream", text(pairs().findViewHolderForAdapterPosition(0).itemView, R.id.tvnames1));
 
         ((TextView) add.findViewById(R.id.medianame)).setText("");
+        assertEquals("fields can not be blank", submit());
+
+        Harness.server.stop();
+        open();
+        ((TextView) add.findViewById(R.id.medianame)).setText("Bay Watch News");
+        ((TextView) add.findViewById(R.id.mediadisc)).setText("Evening bulletins.");
+        addPair("Website", "https://baywatch.example/");
         assertEquals("fields can not be blank", submit());
     }
 }

@@ -145,6 +145,7 @@ public class AddNewsTest {
         assertEquals(img.toString(), text(add, R.id.uploadimg));
         assertEquals("News Added Successfully", addToList());
         assertEquals(1, rows());
+        String picked = text(row(0), R.id.medianame);
         for (int id : new int[]{R.id.newslink, R.id.newstitel, R.id.newsdisc, R.id.medianame}) assertEquals("", text(add, id));
         assertEquals("Upload Image", text(add, R.id.uploadimg));
         assertFalse(category.isEnabled());
@@ -160,6 +161,13 @@ public class AddNewsTest {
         assertEquals(0, rows());
         assertTrue(category.isEnabled());
         assertEquals("", category.getText().toString());
+        pick(R.id.category, chosen.get("category_name").getAsString());
+        ((TextView) add.findViewById(R.id.newslink)).setText("example.org/flood-3");
+        ((TextView) add.findViewById(R.id.newstitel)).setText("Water recedes");
+        ((TextView) add.findViewById(R.id.newsdisc)).setText("Families return home.");
+        pick(R.id.medianame, media.get(1));
+        assertEquals("News Added Successfully", addToList());
+        assertEquals(picked, text(row(0), R.id.medianame));
 
         Newslist list = Harness.ask(api -> api.getnewslist(Map.of("page", "1", "state_id", state,
                 "category_id", chosen.get("category_id").getAsString())), Newslist.class);

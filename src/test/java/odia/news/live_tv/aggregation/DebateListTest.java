@@ -136,8 +136,14 @@ public class DebateListTest {
         Harness.settle();
         assertFalse(dialog.isShowing());
         assertEquals("Thank you, your review is added.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        shown(main).get(1).findViewById(R.id.addrat).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Plase Select Star for Review. ", ShadowToast.getTextOfLatestToast());
 
         tab(main, R.id.debate);
         assertEquals(rating("debate", id, 2), texts(shown(main), R.id.star).get(0));
+        main.recreate();
+        Harness.settle();
     }
 }

@@ -134,6 +134,10 @@ public class MediaDetailsTest {
         Harness.settle();
         assertFalse(dialog.isShowing());
         assertEquals("Thank you, your review is added.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        d.findViewById(R.id.addmedia).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Plase Select Star for Review. ", ShadowToast.getTextOfLatestToast());
 
         d.finish();
         assertEquals(rating("media", id, 4), text(open(main, media), R.id.rattext));

@@ -171,6 +171,8 @@ public class MediaListTest {
             }
             assertEquals(names(live), texts(rows(main, R.id.medialistview), R.id.medianame));
         }
+        main.recreate();
+        Harness.settle();
     }
 
     @Test

@@ -175,6 +175,10 @@ public class NewsCompareTest {
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(done.isShowing());
         assertEquals("Thank you, your review is added.", shadowOf(done).getMessage().toString());
+        row(compare, 0).findViewById(R.id.addreview).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Plase Select Star for Review. ", ShadowToast.getTextOfLatestToast());
 
         ReviewItem mine = Harness.ask(api -> api.getreviewlistnews(Map.of("news_detail_id", last.getNewsDetailId(), "page", "1")),
                 Reviewlist.class).getData().get(0).getReview().get(0);

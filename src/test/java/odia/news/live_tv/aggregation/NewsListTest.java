@@ -117,6 +117,8 @@ public class NewsListTest {
         scrollToEnd();
         assertEquals(cards(all.subList(5, all.size())), rows());
         assertEquals(toasts, ShadowToast.shownToastCount());
+        main.recreate();
+        Harness.settle();
     }
 
     @Test

@@ -77,6 +77,7 @@ public class SplashTest {
 
         Harness.server.stop();
         next.performClick();
+        assertFalse(next.isEnabled());
         Harness.settle();
         assertEquals("Please Try Again.", ShadowToast.getTextOfLatestToast());
         assertEquals("Try Again...", next.getText().toString());

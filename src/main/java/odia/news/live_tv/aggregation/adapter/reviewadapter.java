@@ -91,7 +91,7 @@ public class reviewadapter extends RecyclerView.Adapter<reviewadapter.MyViewHold
 
 
         // A missing or non-numeric rating leaves 0 on the bar. The "Star" text is set only above
-        // 0; for example, "4" gives "4 Star".
+        // 0, for example "4" gives "4 Star", and cleared otherwise for a recycled row.
         float rat=0;
         try {
             rat= Float.parseFloat(news.getRating());
@@ -102,6 +102,9 @@ public class reviewadapter extends RecyclerView.Adapter<reviewadapter.MyViewHold
         holder.ratbar.setRating(rat);
         if (rat>0){
             holder.totelreview.setText(news.getRating()+" Star");
+        }
+        else {
+            holder.totelreview.setText("");
         }
 
     }

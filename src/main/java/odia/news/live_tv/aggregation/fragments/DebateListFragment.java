@@ -83,6 +83,10 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         this.interstitialFB=interstitialFB;
     }
 
+    /** Used when the system recreates the fragment; it then has no interstitial. */
+    public DebateListFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -181,20 +185,21 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
             try {
                 AllDebate=LoganSquare.parse(Response,AllDebateList.class);
                 if(AllDebate.getStatus().equals("true")) {
-                    // When a loaded, valid interstitial is shown, the list and language menu are
-                    // not filled in this call, so the grid stays empty.
+                    // A loaded, valid interstitial is shown over the list, which is filled either
+                    // way.
                     if (interstitialFB != null && interstitialFB.isAdLoaded() && !interstitialFB.isAdInvalidated()) {
                         interstitialFB.show();
-                    } else {
-                        // The first group is shown by default; an empty data list throws
-                        // IndexOutOfBounds here, which the IOException handler does not catch.
-                        OneLang.addAll(AllDebate.getData().get(0).getDebate());
-                        loadnow();
-                        for (int i = 0; i < AllDebate.getData().size(); i++) {
-                            Language.add(AllDebate.getData().get(i).getValue());
-                        }
-                        langAdapter.notifyDataSetChanged();
                     }
+                    // The first group is shown by default; an empty data list leaves the grid
+                    // empty.
+                    if (!AllDebate.getData().isEmpty()) {
+                        OneLang.addAll(AllDebate.getData().get(0).getDebate());
+                    }
+                    loadnow();
+                    for (int i = 0; i < AllDebate.getData().size(); i++) {
+                        Language.add(AllDebate.getData().get(i).getValue());
+                    }
+                    langAdapter.notifyDataSetChanged();
                 }
                 else {
                     Toast.makeText(getContext(),AllDebate.getMsg(),Toast.LENGTH_SHORT).show();
@@ -264,6 +269,8 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
      * wrap its content height.
      */
     public void showDialog(String text){
+        // Each dialog starts with no stars chosen.
+        myrat=0;
         dialog = new Dialog(getContext());
         Window window = dialog.getWindow();
         dialog.setCancelable(true);
@@ -308,8 +315,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         sendnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Submission requires at least one star; myrat keeps its value from earlier
-                // dialogs because it is a field and is never reset.
+                // Submission requires at least one star chosen in this dialog.
                 if(myrat<1){
                     Toast.makeText(getContext(), "Plase Select Star for Review. ", Toast.LENGTH_SHORT).show();
                 }

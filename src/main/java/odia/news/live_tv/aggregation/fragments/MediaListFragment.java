@@ -66,6 +66,10 @@ public class MediaListFragment extends Fragment implements View.OnClickListener 
         this.interstitialFB = interstitialFB;
     }
 
+    /** Used when the system recreates the fragment; it then has no listener or interstitial. */
+    public MediaListFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Requires a "mediatype" argument; a missing Bundle or key throws here. "3" shows the

@@ -64,12 +64,12 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     ArrayList<DataItem> newslists;
     ArrayList<DataItem> newslistpage;
     LinearLayoutManager linearLayoutManager;
-    private static ViewPager TopPager;
+    private ViewPager TopPager;
     /**
-     * Static and never reset when a fragment is recreated, so the carousel may start from a stale
-     * index. Update wraps it to 0 when it reaches the page count.
+     * Each fragment's carousel starts from the first page. Update wraps it to 0 when it reaches
+     * the page count.
      */
-    private static int currentPage = 0;
+    private int currentPage = 0;
     private boolean firstget = true;
     Timer swipeTimer;
     Boolean userchage = false;
@@ -88,6 +88,10 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         this.listener = listener;
         this.interstitialFB = interstitialFB;
 
+    }
+
+    /** Used when the system recreates the fragment; it then has no listener or interstitial. */
+    public NewsListFragment() {
     }
 
     @Override
@@ -409,9 +413,10 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops the carousel so the timer thread does not post to a destroyed view.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the carousel with the view it drives, so the timer thread does not post to a
+        // destroyed view.
         swipeTimer.cancel();
     }
 
@@ -439,9 +444,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (newslist.size() > 0) {
             topnewslist = new topnewsadapter(getContext(), newslist, listener);
             newslistview.setAdapter(topnewslist);
-        } else {
-            // Reached when the list is empty. topnewslist is null unless it was set earlier, in
-            // which case notifyDataSetChanged throws.
+        } else if (topnewslist != null) {
+            // Reached when the list is empty; with no adapter set yet the list stays empty.
             topnewslist.notifyDataSetChanged();
         }
 
