@@ -339,8 +339,8 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
                 Addnewsadapter.notifyDataSetChanged();
 
                 // The category is locked once one item is in the list, so every queued item shares
-                // the single category_id sent on submit. It is unlocked only after a successful
-                // submit.
+                // the single category_id sent on submit. It is unlocked after a successful submit,
+                // or when every queued item is deleted.
                 category.setEnabled(false);
 
                 Toast.makeText(this,"News Added Successfully", Toast.LENGTH_SHORT).show();
@@ -464,6 +464,10 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
         // notified, so both stay in step.
         addnewslist.remove(position);
         Addnewsadapter.notifyDataSetChanged();
+        // With the queue empty again, another category may be chosen.
+        if (addnewslist.isEmpty()) {
+            category.setEnabled(true);
+        }
 
     }
 
@@ -603,8 +607,8 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
 
                 if (newsMediaAddList.getStatus().equals("true")) {
 
-                    // Only after a successful submit are the category and its id cleared and the
-                    // field enabled again.
+                    // After a successful submit the category and its id are cleared and the field
+                    // enabled again.
                     category.setEnabled(true);
                     category.setText("");
                     categoryslected = "";

@@ -251,7 +251,10 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
                     Andyutil.removeCustomProgressDialog();
                 } else {
                     Andyutil.removeCustomProgressDialog();
-                    Toast.makeText(getContext(), newslistmodel.getMsg(), Toast.LENGTH_SHORT).show();
+                    // A reply that comes after the fragment has left has no context to show on.
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), newslistmodel.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
 
@@ -377,7 +380,9 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
                             topview.setVisibility(View.VISIBLE);
                             topnewslist = new topnewsadapter(getContext(), newslist, listener);
                             newslistview.setAdapter(topnewslist);
-                            Toast.makeText(getContext(), "No Search Found", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "No Search Found", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                     } else {
@@ -385,7 +390,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
                         topnewslist = new topnewsadapter(getContext(), newslist, listener);
                         newslistview.setAdapter(topnewslist);
                         MainActivity.iscloase = 0;
-                        if (scroll) {
+                        if (scroll && getContext() != null) {
                             Toast.makeText(getContext(), "No Search Found", Toast.LENGTH_SHORT).show();
                         }
 
