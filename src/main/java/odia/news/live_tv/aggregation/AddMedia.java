@@ -231,7 +231,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                     newlist.add(f);
 
 
-                    Log.v("dfshfgj",""+newlist);
+                    Log.v("newlist",""+newlist);
                     // A new adapter is built on the same newlist each time, so the list shown
                     // always equals the list later sent by loadJSON.
                     adaptor=new addmediaadapter(newlist, R.layout.listofname, getApplicationContext(),AddMedia.this);
@@ -377,7 +377,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
             // media_detail values below.
             params.put("app_id",EasyAES.encryptString((String) Hawk.get("AppID")));
             params.put("user_id",  EasyAES.encryptString(MainActivity.userid));
-            Log.d("userid1", EasyAES.encryptString(MainActivity.userid));
+            Log.d("userid", EasyAES.encryptString(MainActivity.userid));
 
             // Default media_type of 1, replaced below according to the spinner text.
             params.put("media_type", EasyAES.encryptString("1"));
@@ -411,7 +411,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
             params.put("logo","");
         }
         params.put("media_detail",String.valueOf(jsonArray));
-        Log.v("dhgfb",String.valueOf(jsonArray));
+        Log.v("media_detail",String.valueOf(jsonArray));
         Log.d("AddMediamemap>>", ""+params);
         NetworkRequestNew.performAsyncRequest(restApi.getJSON(params),
                 (response) -> {

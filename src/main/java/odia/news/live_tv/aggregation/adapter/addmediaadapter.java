@@ -20,21 +20,21 @@ import odia.news.live_tv.aggregation.model.dataddmedia.dataforadd;
 /**
  * Shows each dataforadd by its name and reports delete taps to the Deletitem callback.
  */
-public class addmediaadapter extends RecyclerView.Adapter<addmediaadapter.Adaptor5ViewHolder> {
+public class addmediaadapter extends RecyclerView.Adapter<addmediaadapter.MyViewHolder> {
 
     private ArrayList<dataforadd> data;
     private int rowLayout;
     private Context context;
     Deletitem deletitem;
 
-    public static class Adaptor5ViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         CardView cardView;
         RelativeLayout sayrilayout;
         TextView titles;
         Button btndelte1;
 
-        public Adaptor5ViewHolder(View v) {
+        public MyViewHolder(View v) {
             super(v);
             sayrilayout = v.findViewById(R.id.lineear4);
             titles = v.findViewById(R.id.tvnames1);
@@ -56,13 +56,13 @@ public class addmediaadapter extends RecyclerView.Adapter<addmediaadapter.Adapto
     }
 
     @Override
-    public addmediaadapter.Adaptor5ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public addmediaadapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(rowLayout, parent, false);
-        return new Adaptor5ViewHolder(view);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final Adaptor5ViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         holder.titles.setText(data.get(position).getName());
 
@@ -80,7 +80,7 @@ public class addmediaadapter extends RecyclerView.Adapter<addmediaadapter.Adapto
 
     @Override
     public int getItemCount() {
-        Log.d("size5",""+data.size());
+        Log.d("size",""+data.size());
         return data.size();
     }
 

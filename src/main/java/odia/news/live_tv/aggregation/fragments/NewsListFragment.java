@@ -208,7 +208,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         NetworkRequestNew.performAsyncRequest(restApi.getnewslist(map), (String data) -> {
             try {
                 newslistmodel = LoganSquare.parse(data, Newslist.class);
-                Log.d("glshgysdgied",data.toString());
+                Log.d("newslist",data.toString());
 
                 if (newslistmodel.getStatus().equals("true")) {
 
