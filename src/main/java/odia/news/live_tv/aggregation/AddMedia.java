@@ -74,8 +74,8 @@ import pl.aprilapps.easyphotopicker.EasyImage;
 public class AddMedia extends AppCompatActivity implements View.OnClickListener,addmediaadapter.Deletitem {
 
     RestApi restApi;
-    ArrayAdapter<String> spinnerArrayAdapter;
-    ArrayAdapter<String>spinnerArrayAdapter2;
+    ArrayAdapter<String> languageAdapter;
+    ArrayAdapter<String>stateAdapter;
     Spinner media_type;
     Spinner state, language;
     private ArrayList<Object> data;
@@ -83,13 +83,13 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
     byte[] Newimg;
     private RecyclerView recyclerView;
     private Adapter adapter;
-    ArrayList<String> state2;
-    ArrayList<String>language2;
+    ArrayList<String> statelist;
+    ArrayList<String>languagelist;
     ArrayList<String> medialanguage;
     EditText name;
     EditText description;
-    EditText media_detail;
-    EditText media_detail2;
+    EditText refname;
+    EditText reflink;
     Button btnaddmedia;
     Button mediadiscbtn,medianamebtn,refnamebtn,reflinkbtn,uploadimg;
     GridLayoutManager linearLayoutManager;
@@ -105,7 +105,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
     ArrayList<dataforadd> newlist;
     boolean isimgtake = false;
 
-    Response newsMediaAddList;
+    Response stateLanguage;
     String st,langtype;
     ProgressDialog pd;
 
@@ -139,14 +139,14 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
         }
         language = (Spinner) findViewById(R.id.lang_type);
         state = (Spinner) findViewById(R.id.mediastate);
-        state2 = new ArrayList<>();
-        language2 = new ArrayList<>();
-        // The language and state spinners are bound to language2 and state2, which start empty and
-        // are filled in place by loadStateData, so the adapters only need notifyDataSetChanged
-        // rather than a rebind.
-        spinnerArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, language2);
-        spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        language.setAdapter(spinnerArrayAdapter);
+        statelist = new ArrayList<>();
+        languagelist = new ArrayList<>();
+        // The language and state spinners are bound to languagelist and statelist, which start
+        // empty and are filled in place by loadStateData, so the adapters only need
+        // notifyDataSetChanged rather than a rebind.
+        languageAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, languagelist);
+        languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        language.setAdapter(languageAdapter);
         language.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -160,9 +160,9 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
             }
         });
-        spinnerArrayAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, state2);
-        spinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        state.setAdapter(spinnerArrayAdapter2);
+        stateAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, statelist);
+        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        state.setAdapter(stateAdapter);
         state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -188,8 +188,8 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
         name = (EditText) findViewById(R.id.medianame);
         description = (EditText) findViewById(R.id.mediadisc);
-        media_detail = (EditText) findViewById(R.id.refname);
-        media_detail2 = (EditText) findViewById(R.id.reflink);
+        refname = (EditText) findViewById(R.id.refname);
+        reflink = (EditText) findViewById(R.id.reflink);
         btnaddmedia = (Button) findViewById(R.id.submit);
         recyclerView = (RecyclerView) findViewById(R.id.newslistdata);
         addnmurl = (Button) findViewById(R.id.addtolist);
@@ -204,7 +204,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
         newlist = new ArrayList<>();
         urllist = new ArrayList<>();
-        // Runs after state2, language2 and both adapters exist, because its success callback
+        // Runs after statelist, languagelist and both adapters exist, because its success callback
         // appends to those lists and notifies the adapters.
         loadStateData();
 
@@ -217,17 +217,17 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
         addnmurl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String URLS= media_detail2.getText().toString();
+                String URLS= reflink.getText().toString();
 
-                if(media_detail.getText().toString().equals("") || media_detail2.getText().toString().equals(""))
+                if(refname.getText().toString().equals("") || reflink.getText().toString().equals(""))
                 {
                     Toast.makeText(AddMedia.this,"Refer Name "+"And URL Can Not Blank...",Toast.LENGTH_SHORT).show();
                 }
                 else if (Patterns.WEB_URL.matcher(URLS).matches() && URLUtil.isValidUrl(URLS) )
                 {
                     dataforadd f =new dataforadd();
-                    f.setName(media_detail.getText().toString());
-                    f.setUrl(media_detail2.getText().toString());
+                    f.setName(refname.getText().toString());
+                    f.setUrl(reflink.getText().toString());
                     newlist.add(f);
 
 
@@ -236,8 +236,8 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                     // always equals the list later sent by loadJSON.
                     adaptor=new addmediaadapter(newlist, R.layout.listofname, getApplicationContext(),AddMedia.this);
                     recyclerView.setAdapter(adaptor);
-                    media_detail.setText("");
-                    media_detail2.setText("");
+                    refname.setText("");
+                    reflink.setText("");
                 }
                 else
                 {
@@ -296,25 +296,25 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
         NetworkRequestNew.performAsyncRequest(restApi.statelist(param), (statedata) -> {
 
             try {
-                newsMediaAddList = LoganSquare.parse(statedata, Response.class);
+                stateLanguage = LoganSquare.parse(statedata, Response.class);
                 // The server reports success as the string "true"; any other status shows a notice
                 // and leaves the spinners empty.
-                if (newsMediaAddList.getStatus().equals("true")) {
+                if (stateLanguage.getStatus().equals("true")) {
 
                     ArrayList<StateItem> stateitems = new ArrayList<>(); //creating an arraylist
-                    stateitems.addAll(newsMediaAddList.getData().getState()); //adding object in arraylist
+                    stateitems.addAll(stateLanguage.getData().getState()); //adding object in arraylist
 
                     ArrayList<LanguageItem> languageItems = new ArrayList<>(); //creating an arraylist
-                    languageItems.addAll(newsMediaAddList.getData().getLanguage()); //adding object in arraylist
+                    languageItems.addAll(stateLanguage.getData().getLanguage()); //adding object in arraylist
 
                     for (int i = 0; i < stateitems.size(); i++) {
                         if (i == 0) {
-                            state2.add(getString(R.string.state));
+                            statelist.add(getString(R.string.state));
                         }
                         try {
                             if (!(stateitems.get(i).getStateName()).equals(null) &&
                                     !(stateitems.get(i).getStateName()).equals(getString(R.string.state))) {
-                                state2.add(stateitems.get(i).getStateName());
+                                statelist.add(stateitems.get(i).getStateName());
                             }
                         }
                         catch (Exception e)
@@ -322,16 +322,16 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
                         }
                     }
-                    spinnerArrayAdapter2.notifyDataSetChanged();
+                    stateAdapter.notifyDataSetChanged();
 
                     for (int i = 0; i < languageItems.size(); i++) {
                         if (i == 0) {
-                            language2.add(getString(R.string.lang));
+                            languagelist.add(getString(R.string.lang));
                         }
                         try {
                             if (!(languageItems.get(i).getLanguage()).equals(null) &&
                                     !(languageItems.get(i).getLanguage()).equals(getString(R.string.lang))) {
-                                language2.add(languageItems.get(i).getLanguage());
+                                languagelist.add(languageItems.get(i).getLanguage());
                             }
                         }
                         catch (Exception e)
@@ -339,7 +339,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
                         }
                     }
-                    spinnerArrayAdapter.notifyDataSetChanged();
+                    languageAdapter.notifyDataSetChanged();
 
                 } else {
                     Toast.makeText(this, "All State Will Load soon", Toast.LENGTH_SHORT).show();
@@ -512,7 +512,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                 ClipData clipdata=clipboard.getPrimaryClip();
                 ClipData.Item item=clipdata.getItemAt(0);
                 CharSequence pastetext=item.getText();
-                media_detail.setText(pastetext);
+                refname.setText(pastetext);
             }
         }
         if(v==reflinkbtn)
@@ -525,7 +525,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                 ClipData clipdata=clipboard.getPrimaryClip();
                 ClipData.Item item=clipdata.getItemAt(0);
                 CharSequence pastetext=item.getText();
-                media_detail2.setText(pastetext);
+                reflink.setText(pastetext);
             }
         }
 

@@ -575,13 +575,13 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
 
         Andyutil.showCustomProgressDialog(this, "Adding News...", true);
 
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
         // The TypeToken keeps the element type of the list, so Gson serializes each AddNewsModel
         // with its own fields.
         Type type = new TypeToken<List<AddNewsModel>>() {}.getType();
 
-        JsonElement element = gson1.toJsonTree(addnewslist, type);
-        final JsonArray jsonArray1 = element.getAsJsonArray();
+        JsonElement element = gson.toJsonTree(addnewslist, type);
+        final JsonArray jsonArray = element.getAsJsonArray();
 
         HashMap<String,String> data = new HashMap<>();
         try {
@@ -592,7 +592,7 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
             data.put("category_id", EasyAES.encryptString(categoryslected));
             // news_detail is the plain JSON array text, not encrypted. Image data goes along
             // inside each item.
-            data.put("news_detail", String.valueOf(jsonArray1));
+            data.put("news_detail", String.valueOf(jsonArray));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -692,17 +692,17 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void ClickReview(String mediaID, boolean reviewadd, String medianame) {
+    public void ClickReview(String newsid, boolean reviewadd, String titel) {
         nextflag = 2;
-        clickReviewID = mediaID;
+        clickReviewID = newsid;
         clickReviewAdd = reviewadd;
-        clickReviewTitel = medianame;
+        clickReviewTitel = titel;
         if (interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
         } else {
             Intent i = new Intent(this, ReviewList.class);
             i.putExtra("type", "news");
-            i.putExtra("MediaID", mediaID);
+            i.putExtra("MediaID", newsid);
             startActivity(i);
         }
     }

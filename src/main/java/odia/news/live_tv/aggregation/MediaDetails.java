@@ -260,8 +260,8 @@ public class MediaDetails extends AppCompatActivity {
         TextView message = dialog.findViewById(R.id.request);
         message.setText(msg);
         final TextView Scale = dialog.findViewById(R.id.Scale);
-        RatingBar ratping = dialog.findViewById(R.id.ratingBar);
-        ratping.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+        RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+        ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 Scale.setText(String.valueOf(v));

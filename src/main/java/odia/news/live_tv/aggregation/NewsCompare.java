@@ -123,9 +123,9 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
 
         // The response and error callbacks both remove the progress dialog shown above, so every
         // outcome closes it; only the success path with status "true" fills the list.
-        NetworkRequestNew.performAsyncRequest(restApi.getnewscompare(param), (Response)->{
+        NetworkRequestNew.performAsyncRequest(restApi.getnewscompare(param), (response)->{
             try {
-                newscompare=LoganSquare.parse(Response,Newscompare.class);
+                newscompare=LoganSquare.parse(response,Newscompare.class);
                 if(newscompare.getStatus().equals("true"))
                 {
                     // Items are appended, not replaced, so calling this again would show the
@@ -141,7 +141,7 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
                 }
                 Andyutil.removeCustomProgressDialog();
             }
-            catch (IOException cv){
+            catch (IOException e){
                 Andyutil.removeCustomProgressDialog();
 
             }
@@ -153,15 +153,15 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
     }
 
     @Override
-    public void Clicknews(String input) {
+    public void Clicknews(String newsid) {
 
     }
 
 
 
     @Override
-    public void ClickReview(String input, boolean aBoolean, String titel) {
-        if(aBoolean)
+    public void ClickReview(String newsid, boolean reviewadd, String titel) {
+        if(reviewadd)
         {
             // Reviewing needs a logged-in user; without one this screen is closed and the login
             // screen is opened instead.
@@ -173,14 +173,14 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
             }
             else {
                 Newsname=titel;
-                News_ID=input;
+                News_ID=newsid;
                 showDialog("We hope you analyze full News before review");
             }
         }
         else {
             // Kept in a field because the interstitial's onAdClosed listener, not this method,
             // opens ReviewList when the ad is shown.
-            news_detailid=input;
+            news_detailid=newsid;
             if (interstitial!=null && interstitial.isLoaded()){
                 interstitial.show();
             }
@@ -189,7 +189,7 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
                 // list without waiting for an ad.
                 Intent intent = new Intent(NewsCompare.this, ReviewList.class);
                 intent.putExtra("type", "hindi");
-                intent.putExtra("MediaID", input);
+                intent.putExtra("MediaID", newsid);
                 startActivity(intent);
             }
         }
@@ -291,10 +291,10 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
             e.printStackTrace();
         }
 
-        NetworkRequestNew.performAsyncRequest(restApi.addreviewnews(param), (Response) -> {
+        NetworkRequestNew.performAsyncRequest(restApi.addreviewnews(param), (response) -> {
 
             try {
-                addreview = LoganSquare.parse(Response, Addreview.class);
+                addreview = LoganSquare.parse(response, Addreview.class);
                 if (addreview.getStatus().equals("true")) {
 
                     // The rating dialog is closed only when the server accepts the review; on

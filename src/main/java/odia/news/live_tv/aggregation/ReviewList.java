@@ -181,11 +181,11 @@ public class ReviewList extends AppCompatActivity {
         catch (Exception e)
         {e.printStackTrace();}
 
-        NetworkRequestNew.performAsyncRequest(restApi.getreviewlist(param), (Response)->{
+        NetworkRequestNew.performAsyncRequest(restApi.getreviewlist(param), (response)->{
 
             try {
 
-                Reviewlistdata = LoganSquare.parse(Response, Reviewlist.class);
+                Reviewlistdata = LoganSquare.parse(response, Reviewlist.class);
                 if (Reviewlistdata.getStatus().equals("true")) {
                     // Only the first data element is read; the response must hold at least one, or
                     // get(0) throws, and IndexOutOfBoundsException is not caught by the
@@ -236,7 +236,7 @@ public class ReviewList extends AppCompatActivity {
                     nodatafound();
                 }
             }
-            catch (IOException cv){
+            catch (IOException e){
 
                 // A parse failure keeps CURRENT_PAGE as it is, so the next scroll to the end asks
                 // for the same page again.
@@ -267,11 +267,11 @@ public class ReviewList extends AppCompatActivity {
         {e.printStackTrace();}
 
 
-        NetworkRequestNew.performAsyncRequest(restApi.getreviewlistnews(param), (Response)->{
+        NetworkRequestNew.performAsyncRequest(restApi.getreviewlistnews(param), (response)->{
 
             try {
 
-                Reviewlistdata = LoganSquare.parse(Response, Reviewlist.class);
+                Reviewlistdata = LoganSquare.parse(response, Reviewlist.class);
                 if (Reviewlistdata.getStatus().equals("true")) {
                     // Must be the same list the adapter was built with, since later pages only
                     // call notifyDataSetChanged on it.
@@ -311,7 +311,7 @@ public class ReviewList extends AppCompatActivity {
                     nodatafound();
                 }
             }
-            catch (IOException cv){
+            catch (IOException e){
                 Toast.makeText(ReviewList.this,"Please Try Again Later.",Toast.LENGTH_SHORT).show();
                 Andyutil.removeCustomProgressDialog();
 
@@ -340,10 +340,10 @@ public class ReviewList extends AppCompatActivity {
         catch (Exception e)
         {e.printStackTrace();}
 
-        NetworkRequestNew.performAsyncRequest(restApi.getdebatereviewlist(param), (Response)->{
+        NetworkRequestNew.performAsyncRequest(restApi.getdebatereviewlist(param), (response)->{
 
             try {
-                Reviewlistdata=LoganSquare.parse(Response,Reviewlist.class);
+                Reviewlistdata=LoganSquare.parse(response,Reviewlist.class);
                 if(Reviewlistdata.getStatus().equals("true"))
                 {
                     reviewlist.addAll(Reviewlistdata.getData().get(0).getReview());
@@ -382,7 +382,7 @@ public class ReviewList extends AppCompatActivity {
                     nodatafound();
                 }
             }
-            catch (IOException cv){
+            catch (IOException e){
                 Toast.makeText(ReviewList.this,"Please Try Again Later.",Toast.LENGTH_SHORT).show();
                 Andyutil.removeCustomProgressDialog();
 

@@ -193,7 +193,7 @@ public class StepperActivity extends AppCompatActivity {
 
             }
 
-        }, (data) ->
+        }, (error) ->
         {
             trynext=true;
             Toast.makeText(StepperActivity.this,"Please Try Again.",Toast.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ public class WebActivity extends AppCompatActivity {
     RelativeLayout tabs;
     Button cancel,defaultweb;
 
-    String link1;
+    String link;
     boolean refresview=false;
     ProgressBar progressbar2;
     Dialog dialog;
@@ -66,7 +66,7 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // The same link is used by the WebView, the "default browser" button and the settings
         // dialog.
-        link1=getIntent().getStringExtra("link");
+        link=getIntent().getStringExtra("link");
 
        // The banner uses the More1 value that StepperActivity stored as its placement id, so Hawk
        // must already hold it.
@@ -95,7 +95,7 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             @Override
             public void onClick(View v) {
 
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link1));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 startActivity(browserIntent);
                 finish();
             }
@@ -188,7 +188,7 @@ progressbar2.setVisibility(View.VISIBLE);
 
 
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.loadUrl(link1);
+        webview.loadUrl(link);
     }
 
 
@@ -347,7 +347,7 @@ progressbar2.setVisibility(View.VISIBLE);
            // closes this screen. The toast and dismiss below still run.
            Hawk.put("browser","Default");
 
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link1));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             startActivity(browserIntent);
             finish();
                 }else {

@@ -88,9 +88,9 @@ public class addmediaadapter extends RecyclerView.Adapter<addmediaadapter.MyView
      * The adapter switches to a fresh copy of the given list, so later changes to the caller's
      * list no longer reach it.
      */
-    public void setFilter(ArrayList<dataforadd> countryModels) {
+    public void setFilter(ArrayList<dataforadd> newList) {
         data = new ArrayList<>();
-        data.addAll(countryModels);
+        data.addAll(newList);
         notifyDataSetChanged();
     }
 

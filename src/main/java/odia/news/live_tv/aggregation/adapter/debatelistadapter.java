@@ -89,20 +89,20 @@ public class debatelistadapter extends RecyclerView.Adapter<debatelistadapter.My
 
         // A missing or unparseable rating stays 0, so the star text is cleared (a recycled row may
         // still show another debate's rating) and the bar shows empty.
-        float remote =0;
+        float rat =0;
         try {
-            remote =   Float.parseFloat(debate.getRating());
+            rat =   Float.parseFloat(debate.getRating());
         } catch(Exception e) {
         }
-        if(remote >0){
+        if(rat >0){
             holder.star.setText(debate.getRating());
         }
         else {
             holder.star.setText("");
         }
         // The rating is divided by 5 before it goes to the bar; for example, "4" becomes 0.8.
-        float remote2 =remote/5;
-        holder.debaterat.setRating(remote2);
+        float newrat =rat/5;
+        holder.debaterat.setRating(newrat);
         holder.addrat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,9 +167,9 @@ public class debatelistadapter extends RecyclerView.Adapter<debatelistadapter.My
      * The adapter switches to a fresh copy of the filtered list, so the list passed to the
      * constructor no longer backs it.
      */
-    public void setFilter(ArrayList<DebateItem> countryModels) {
+    public void setFilter(ArrayList<DebateItem> newList) {
         OneLang = new ArrayList<>();
-        OneLang.addAll(countryModels);
+        OneLang.addAll(newList);
         notifyDataSetChanged();
     }
 

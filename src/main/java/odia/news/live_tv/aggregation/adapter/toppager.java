@@ -62,7 +62,7 @@ public class toppager extends PagerAdapter {
         TextView medianame = (TextView) imageLayout.findViewById(R.id.medianame);
         TextView newstime = (TextView) imageLayout.findViewById(R.id.newstime);
         TextView totalreview=(TextView) imageLayout.findViewById(R.id.totalreview);
-        final RatingBar rut = (RatingBar) imageLayout.findViewById(R.id.retbar);
+        final RatingBar ratingBar = (RatingBar) imageLayout.findViewById(R.id.retbar);
         LinearLayout sharenow=(LinearLayout) imageLayout.findViewById(R.id.sharenow);
         LinearLayout reviwlist=(LinearLayout) imageLayout.findViewById(R.id.reviwlist);
         // The typeface is loaded from assets on every page instantiation; the path must exist in
@@ -83,7 +83,7 @@ public class toppager extends PagerAdapter {
         catch (Exception e){
 
         }
-        rut.setRating(f);
+        ratingBar.setRating(f);
          // The image URL is trimmed before loading; the same drawable covers both the loading
          // placeholder and a failed load.
          Glide.with(context)

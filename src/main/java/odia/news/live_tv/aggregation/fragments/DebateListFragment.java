@@ -180,10 +180,10 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Observable<String> call2 = restApi.getdebate(postParam);
-        NetworkRequestNew.performAsyncRequest(call2, (Response) -> {
+        Observable<String> call = restApi.getdebate(postParam);
+        NetworkRequestNew.performAsyncRequest(call, (response) -> {
             try {
-                AllDebate=LoganSquare.parse(Response,AllDebateList.class);
+                AllDebate=LoganSquare.parse(response,AllDebateList.class);
                 if(AllDebate.getStatus().equals("true")) {
                     // A loaded, valid interstitial is shown over the list, which is filled either
                     // way.
@@ -211,7 +211,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
                 Andyutil.removeCustomProgressDialog();
                 System.out.println(e.toString());
             }
-        }, (Throwable) -> {
+        }, (error) -> {
             Andyutil.removeCustomProgressDialog();
             System.out.println("Some Issue");
         });
@@ -247,7 +247,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         }
     }
     @Override
-    public void ClickMedia(String newlaunge) {
+    public void ClickMedia(String debateid) {
         // A null user id counts as logged out: the user is sent to login and this activity is
         // finished.
         if(MainActivity.userid==null){
@@ -255,13 +255,13 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
             startActivity(new Intent(getContext(), LoginActivity.class));
             getActivity().finish();
         }else {
-            Debate_ID = newlaunge;
+            Debate_ID = debateid;
             showDialog("We hope you have analyze Debate before review");
         }
 
     }
     @Override
-    public void refreshmedia(final int newlaungepos) {
+    public void refreshmedia(final int fromwhere) {
 
     }
     /**
@@ -276,8 +276,8 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.rating_dialog);
         window.setLayout(-1, -2);
-        TextView hh=(TextView)dialog.findViewById(R.id.titel);
-        hh.setText(Debatename);
+        TextView titel=(TextView)dialog.findViewById(R.id.titel);
+        titel.setText(Debatename);
         TextView req=(TextView)dialog.findViewById(R.id.request);
         req.setText(text);
         final TextView Scale=(TextView)dialog.findViewById(R.id.Scale);
@@ -346,11 +346,11 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Observable<String> call2;
-        call2 = restApi.adddebatereview(postParam);
-        NetworkRequestNew.performAsyncRequest(call2, (Response) -> {
+        Observable<String> call;
+        call = restApi.adddebatereview(postParam);
+        NetworkRequestNew.performAsyncRequest(call, (response) -> {
             try {
-                addreview = LoganSquare.parse(Response, Addreview.class);
+                addreview = LoganSquare.parse(response, Addreview.class);
                 if (addreview.getStatus().equals("true")) {
                     // The rating dialog closes only on a successful status; on a failure status it
                     // stays open so the user can resubmit.
@@ -373,7 +373,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
                 Toast.makeText(getContext(), "Please Try Again Later.",  Toast.LENGTH_SHORT).show();
                 Andyutil.removeCustomProgressDialog();
             }
-        }, (Throwable) -> {
+        }, (error) -> {
             Toast.makeText(getContext(), "Please Try Again Later.",  Toast.LENGTH_SHORT).show();
             Andyutil.removeCustomProgressDialog();
         });

@@ -4,8 +4,8 @@
 package odia.news.live_tv.aggregation.interfacenow;
 
 public interface NewsClick {
-    void Clicknews(String newslink);
-    void ClickReview(String newsid,boolean status,String ptype);
+    void Clicknews(String newsid);
+    void ClickReview(String newsid,boolean reviewadd,String titel);
 
     void showfbnew();
 }
