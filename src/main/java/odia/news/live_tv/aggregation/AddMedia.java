@@ -591,12 +591,11 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                     Bitmap bitmap = BitmapFactory.decodeStream(in, null, bmOptions);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // Quality 100 gives the largest JPEG, and the Base64 text grows by about a
-                    // third: a 300,000 byte JPEG becomes about 400,000 characters, plus line
-                    // breaks, since flag 0 is Base64.DEFAULT.
+                    // third: a 300,000 byte JPEG becomes about 400,000 characters, plus the line
+                    // breaks of Base64.DEFAULT.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
-                    String temp = Base64.encodeToString(byteArray, 0);
-                    imagelink = temp;
+                    imagelink = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     isimgtake = true;
 
                 } catch (Exception e) {

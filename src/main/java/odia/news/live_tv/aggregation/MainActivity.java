@@ -855,7 +855,7 @@ public class MainActivity extends AppCompatActivity
         window = dialog.getWindow();
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.lang_select);
-        window.setLayout(-1, -1);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         final RadioGroup radioGroup = dialog.findViewById(R.id.langselection);
         final RadioButton radioButtondilios = dialog.findViewById(R.id.defaultbrowser);
         final RadioButton radioButtomlive = dialog.findViewById(R.id.appbrowser);

@@ -265,8 +265,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
 
     }
     /**
-     * Rating dialog for Debate_ID; window.setLayout(-1, -2) makes it match the parent width and
-     * wrap its content height.
+     * Rating dialog for Debate_ID; it matches the parent width and wraps its content height.
      */
     public void showDialog(String text){
         // Each dialog starts with no stars chosen.
@@ -275,7 +274,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         Window window = dialog.getWindow();
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.rating_dialog);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView titel=(TextView)dialog.findViewById(R.id.titel);
         titel.setText(Debatename);
         TextView req=(TextView)dialog.findViewById(R.id.request);
