@@ -113,18 +113,18 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_media);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.maincolour));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Add News Media");
 
-        medianamebtn = (Button) findViewById(R.id.medianamebtn);
-        mediadiscbtn = (Button) findViewById(R.id.mediadiscbtn);
-        refnamebtn = (Button) findViewById(R.id.refnamebtn);
-        reflinkbtn = (Button) findViewById(R.id.reflinkbtn);
-        uploadimg = (Button) findViewById(R.id.uploadimg);
+        medianamebtn = findViewById(R.id.medianamebtn);
+        mediadiscbtn = findViewById(R.id.mediadiscbtn);
+        refnamebtn = findViewById(R.id.refnamebtn);
+        reflinkbtn = findViewById(R.id.reflinkbtn);
+        uploadimg = findViewById(R.id.uploadimg);
         medianamebtn.setOnClickListener(this);mediadiscbtn.setOnClickListener(this);
         refnamebtn.setOnClickListener(this);reflinkbtn.setOnClickListener(this);
         uploadimg.setOnClickListener(this);
@@ -137,8 +137,8 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
         } else {
             restApi = RestApiBuilder.buildRetrofitService();
         }
-        language = (Spinner) findViewById(R.id.lang_type);
-        state = (Spinner) findViewById(R.id.mediastate);
+        language = findViewById(R.id.lang_type);
+        state = findViewById(R.id.mediastate);
         statelist = new ArrayList<>();
         languagelist = new ArrayList<>();
         // The language and state spinners are bound to languagelist and statelist, which start
@@ -183,16 +183,16 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
         mediatype.add("Media");
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mediatype);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        media_type = (Spinner) findViewById(R.id.media_type);
+        media_type = findViewById(R.id.media_type);
         media_type.setAdapter(spinnerArrayAdapter);
 
-        name = (EditText) findViewById(R.id.medianame);
-        description = (EditText) findViewById(R.id.mediadisc);
-        refname = (EditText) findViewById(R.id.refname);
-        reflink = (EditText) findViewById(R.id.reflink);
-        btnaddmedia = (Button) findViewById(R.id.submit);
-        recyclerView = (RecyclerView) findViewById(R.id.newslistdata);
-        addnmurl = (Button) findViewById(R.id.addtolist);
+        name = findViewById(R.id.medianame);
+        description = findViewById(R.id.mediadisc);
+        refname = findViewById(R.id.refname);
+        reflink = findViewById(R.id.reflink);
+        btnaddmedia = findViewById(R.id.submit);
+        recyclerView = findViewById(R.id.newslistdata);
+        addnmurl = findViewById(R.id.addtolist);
         linearLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -359,15 +359,12 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
 
     private void loadJSON() {
-        // newList refers to the same list as newlist, not a copy.
-        ArrayList<dataforadd> newList = newlist;
-
         Gson gson = new Gson();
 
         // The TypeToken keeps the element type so Gson serialises each dataforadd as a JSON
         // object; the resulting array is sent as a plain string under media_detail.
         Type collectionType = new TypeToken<List<dataforadd>>(){}.getType();
-        JsonArray jsonArray = gson.toJsonTree(newList, collectionType).getAsJsonArray();
+        JsonArray jsonArray = gson.toJsonTree(newlist, collectionType).getAsJsonArray();
         HashMap<String, String> params = new HashMap<>();
 
         try {
@@ -375,7 +372,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
             // All of these fields are encrypted one by one. If any call throws, the remaining
             // fields in this block are not added, yet the request is still sent with the logo and
             // media_detail values below.
-            params.put("app_id",EasyAES.encryptString((String) Hawk.get("AppID")));
+            params.put("app_id",EasyAES.encryptString(Hawk.get("AppID")));
             params.put("user_id",  EasyAES.encryptString(MainActivity.userid));
             Log.d("userid", EasyAES.encryptString(MainActivity.userid));
 

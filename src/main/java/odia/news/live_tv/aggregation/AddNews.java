@@ -44,7 +44,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +92,7 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
         setContentView(R.layout.activity_add_news);
 
         // gettoolbardata
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.maincolour));
         setSupportActionBar(toolbar);
 
@@ -110,7 +109,7 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
         }
 
         addnewslist = new ArrayList<>();
-        addnewslistview = (RecyclerView) findViewById(R.id.newslistdata);
+        addnewslistview = findViewById(R.id.newslistdata);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         addnewslistview.setLayoutManager(llm);
 
@@ -119,12 +118,12 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
         addnewslistview.setAdapter(Addnewsadapter);
 
 
-        pastlink = (Button) findViewById(R.id.pastlink);
-        pasttitel = (Button) findViewById(R.id.pasttitel);
-        pastdisc = (Button) findViewById(R.id.pastdisc);
-        uploadimg = (Button) findViewById(R.id.uploadimg);
-        addtolist = (Button) findViewById(R.id.addtolist);
-        submit = (Button) findViewById(R.id.submit);
+        pastlink = findViewById(R.id.pastlink);
+        pasttitel = findViewById(R.id.pasttitel);
+        pastdisc = findViewById(R.id.pastdisc);
+        uploadimg = findViewById(R.id.uploadimg);
+        addtolist = findViewById(R.id.addtolist);
+        submit = findViewById(R.id.submit);
 
         pastlink.setOnClickListener(this);
         pasttitel.setOnClickListener(this);
@@ -133,12 +132,12 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
         addtolist.setOnClickListener(this);
         submit.setOnClickListener(this);
 
-        newslink = (EditText) findViewById(R.id.newslink);
-        newstitel = (EditText) findViewById(R.id.newstitel);
-        newsdisc = (EditText) findViewById(R.id.newsdisc);
+        newslink = findViewById(R.id.newslink);
+        newstitel = findViewById(R.id.newstitel);
+        newsdisc = findViewById(R.id.newsdisc);
 
-        medianame = (AutoCompleteTextView) findViewById(R.id.medianame);
-        category = (AutoCompleteTextView) findViewById(R.id.category);
+        medianame = findViewById(R.id.medianame);
+        category = findViewById(R.id.category);
         medianame.setOnClickListener(this);
         category.setOnClickListener(this);
 
@@ -149,7 +148,7 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
 
         categorytype = new ArrayList<>();
         NewsCat = new ArrayList<>();
-        NewsCat.addAll((Collection<? extends CategoryItem>) Hawk.get("NewsCategory"));
+        NewsCat.addAll(Hawk.get("NewsCategory"));
         // The loop starts at 1, so the first stored category is never offered. Categories of type
         // "mix" are left out too.
         for (int i = 1; i < NewsCat.size(); i++) {
@@ -406,7 +405,7 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
         Map<String, String> data = new HashMap<>();
         try {
             // If encryption throws, state_id is left out and the request is still sent.
-            data.put("state_id", EasyAES.encryptString((String) Hawk.get("StateID")));
+            data.put("state_id", EasyAES.encryptString(Hawk.get("StateID")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -587,7 +586,7 @@ public class AddNews extends AppCompatActivity implements View.OnClickListener, 
         try {
             // The ids are encrypted one by one. If any step throws, the keys after it are not
             // added, and the request is still sent.
-            data.put("state_id", EasyAES.encryptString((String) Hawk.get("StateID")));
+            data.put("state_id", EasyAES.encryptString(Hawk.get("StateID")));
             data.put("user_id", EasyAES.encryptString(MainActivity.userid));
             data.put("category_id", EasyAES.encryptString(categoryslected));
             // news_detail is the plain JSON array text, not encrypted. Image data goes along

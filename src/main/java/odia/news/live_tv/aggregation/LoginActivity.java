@@ -152,8 +152,8 @@ public class LoginActivity extends AppCompatActivity implements
             // A null photo URL becomes the string "null" through concatenation, not an empty
             // value.
             queryMap.put("image", EasyAES.encryptString(personPhoto + ""));
-            queryMap.put("app_id", EasyAES.encryptString((String) Hawk.get("AppID")));
-            queryMap.put("state_id", EasyAES.encryptString((String) Hawk.get("StateID")));
+            queryMap.put("app_id", EasyAES.encryptString(Hawk.get("AppID")));
+            queryMap.put("state_id", EasyAES.encryptString(Hawk.get("StateID")));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -158,8 +158,7 @@ public class MainActivity extends AppCompatActivity
             // the menu is created would hit null here.
             searchItem.setVisible(true);
             othericon.setIcon(R.drawable.plus);
-            int id1 = item.getItemId();
-            switch (id1) {
+            switch (item.getItemId()) {
                 case R.id.navigation_home:
                     isnews = true;
                     fragtype = 1;
@@ -269,7 +268,7 @@ public class MainActivity extends AppCompatActivity
         adban();
         adin();
         // Defaults "full" to "false" on the first run so later reads never see null.
-        if (((String) Hawk.get("full")) == null) {
+        if (Hawk.get("full") == null) {
             Hawk.put("full", "false");
         }
 
@@ -293,7 +292,7 @@ public class MainActivity extends AppCompatActivity
         OneSignal.idsAvailable((playerId, registrationId) -> {
             // Registers with the server only on the first run, or when the registration id changes
             // from the one saved after the last successful call.
-            if (((String) Hawk.get("oneregid")) == null) {
+            if (Hawk.get("oneregid") == null) {
                 sendonesignel(playerId, registrationId);
             } else if (!Hawk.get("oneregid").equals(registrationId)) {
                 sendonesignel(playerId, registrationId);
@@ -302,7 +301,7 @@ public class MainActivity extends AppCompatActivity
         });
 
         //Header View
-        if ((userid = (String) Hawk.get("user_id")) == null) {
+        if ((userid = Hawk.get("user_id")) == null) {
             navigationView.getMenu().clear();
             navigationView.inflateMenu(R.menu.activity_first_drawer);
         } else {
@@ -329,10 +328,10 @@ public class MainActivity extends AppCompatActivity
         tabLayout.setVisibility(View.GONE);
         // addAll throws if "NewsCategory" was never stored. The list must also be non-empty,
         // because the first category id is read just below.
-        NewsCat.addAll((ArrayList<CategoryItem>) Hawk.get("NewsCategory"));
+        NewsCat.addAll(Hawk.get("NewsCategory"));
 
         // Browser Change
-        if (((String) Hawk.get("browser")) == null) {
+        if (Hawk.get("browser") == null) {
             Hawk.put("browser", "Default");
         }
 
@@ -503,7 +502,7 @@ public class MainActivity extends AppCompatActivity
         if (searchItem != null) {
             // The search text, hint and close/search icons are tinted to match the toolbar theme.
             searchView = (SearchView) searchItem.getActionView();
-            EditText txtSearch = ((EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text));
+            EditText txtSearch = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             txtSearch.setTextColor(getResources().getColor(R.color.black));
             txtSearch.setHintTextColor(getResources().getColor(R.color.maincolour));
             ImageView searchCloseIcon = searchView.findViewById(R.id.search_button);
@@ -760,8 +759,8 @@ public class MainActivity extends AppCompatActivity
         try {
             params.put("onesignal_user_id", EasyAES.encryptString(userId));
             params.put("onesignal_player_id", EasyAES.encryptString(registrationIds));
-            params.put("app_id", EasyAES.encryptString((String) Hawk.get("AppID")));
-            params.put("state_id", EasyAES.encryptString((String) Hawk.get("StateID")));
+            params.put("app_id", EasyAES.encryptString(Hawk.get("AppID")));
+            params.put("state_id", EasyAES.encryptString(Hawk.get("StateID")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -816,7 +815,7 @@ public class MainActivity extends AppCompatActivity
                 // The mail is addressed to the app's contact address, stored as "email" by the
                 // splash.
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                        "mailto",(String) Hawk.get("email"), null));
+                        "mailto",Hawk.get("email"), null));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Request or Review");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(emailIntent, "Send email..."));
@@ -831,7 +830,7 @@ public class MainActivity extends AppCompatActivity
         adContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         AdView adView = new AdView(MainActivity.this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId((String) Hawk.get("AdID1"));
+        adView.setAdUnitId(Hawk.get("AdID1"));
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -896,7 +895,7 @@ public class MainActivity extends AppCompatActivity
     public void adin() {
         adRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(MainActivity.this);
-        interstitial.setAdUnitId((String) Hawk.get("AdID2"));
+        interstitial.setAdUnitId(Hawk.get("AdID2"));
         interstitial.loadAd(adRequest);
 
         // onAdClosed completes the navigation deferred by the click handlers, using nextflag and
@@ -943,7 +942,7 @@ public class MainActivity extends AppCompatActivity
     // Facebook InterStitial Ad Code
     public void adinfb() {
         AdSettings.setIntegrationErrorMode(INTEGRATION_ERROR_CALLBACK_MODE);
-        interstitialFB = new com.facebook.ads.InterstitialAd(MainActivity.this, ((String) Hawk.get("AdID3")));
+        interstitialFB = new com.facebook.ads.InterstitialAd(MainActivity.this, Hawk.get("AdID3"));
         interstitialFB.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

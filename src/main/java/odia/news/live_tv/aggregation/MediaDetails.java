@@ -318,7 +318,7 @@ public class MediaDetails extends AppCompatActivity {
 
         HashMap<String, String> queryMap = new HashMap<>();
         try {
-            queryMap.put("app_id", EasyAES.encryptString((String) Hawk.get("AppID")));
+            queryMap.put("app_id", EasyAES.encryptString(Hawk.get("AppID")));
             queryMap.put("media_id", EasyAES.encryptString(Media_ID));
             queryMap.put("user_id", EasyAES.encryptString(MainActivity.userid));
             queryMap.put("rating", EasyAES.encryptString("" + myrat));
@@ -380,7 +380,7 @@ public class MediaDetails extends AppCompatActivity {
         final RelativeLayout adContainer = findViewById(R.id.admob);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId((String) Hawk.get("AdID1"));
+        adView.setAdUnitId(Hawk.get("AdID1"));
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -402,7 +402,7 @@ public class MediaDetails extends AppCompatActivity {
     public void adin() {
         adRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId((String) Hawk.get("AdID2"));
+        interstitial.setAdUnitId(Hawk.get("AdID2"));
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override

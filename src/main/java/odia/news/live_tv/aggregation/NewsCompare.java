@@ -75,7 +75,7 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_detail);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.maincolour));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -97,7 +97,7 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
         }
 
         newslist = new ArrayList<>();
-        newslistview = (RecyclerView) findViewById(R.id.newslist);
+        newslistview = findViewById(R.id.newslist);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
@@ -213,12 +213,12 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.rating_dialog);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        TextView titel = (TextView) dialog.findViewById(R.id.titel);
+        TextView titel = dialog.findViewById(R.id.titel);
         titel.setText(Newsname);
-        TextView rquest = (TextView) dialog.findViewById(R.id.request);
+        TextView rquest = dialog.findViewById(R.id.request);
         rquest.setText(user);
-        final TextView Scale = (TextView) dialog.findViewById(R.id.Scale);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        final TextView Scale = dialog.findViewById(R.id.Scale);
+        final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -249,8 +249,8 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
                 }
             }
         });
-        final EditText review=(EditText) dialog.findViewById(R.id.Review);
-        Button sendreview=(Button) dialog.findViewById(R.id.btnSubmit);
+        final EditText review=dialog.findViewById(R.id.Review);
+        Button sendreview=dialog.findViewById(R.id.btnSubmit);
         sendreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,12 +352,12 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
      * hiding it when loading fails.
      */
     public void adban(){
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.admob);
+        RelativeLayout adContainer = findViewById(R.id.admob);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         // The ad unit id is read from Hawk under "AdID1", which must hold a String or the cast
         // throws.
-        adView.setAdUnitId((String) Hawk.get("AdID1"));
+        adView.setAdUnitId(Hawk.get("AdID1"));
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -382,7 +382,7 @@ public class NewsCompare extends AppCompatActivity  implements NewsClick {
        adRequest = new AdRequest.Builder().build();
 
         interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId((String) Hawk.get("AdID2"));
+        interstitial.setAdUnitId(Hawk.get("AdID2"));
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener(){
             @Override

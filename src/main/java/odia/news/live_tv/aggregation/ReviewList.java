@@ -75,7 +75,7 @@ public class ReviewList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.maincolour));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -94,7 +94,7 @@ public class ReviewList extends AppCompatActivity {
         }
 
         reviewlist = new ArrayList<>();
-        newslistview = (RecyclerView) findViewById(R.id.reviewlist);
+        newslistview = findViewById(R.id.reviewlist);
 
         linearLayoutManager = new LinearLayoutManager(this);
 
@@ -175,7 +175,7 @@ public class ReviewList extends AppCompatActivity {
         try {
             param.put("media_id", EasyAES.encryptString(Media_ID));
             param.put("page", EasyAES.encryptString(String.valueOf(CURRENT_PAGE)));
-            param.put("app_id", EasyAES.encryptString((String) Hawk.get("AppID")));
+            param.put("app_id", EasyAES.encryptString(Hawk.get("AppID")));
             param.put("user_id", EasyAES.encryptString(userreviewid));
         }
         catch (Exception e)
@@ -260,7 +260,7 @@ public class ReviewList extends AppCompatActivity {
         try {
             param.put("news_detail_id", EasyAES.encryptString(Media_ID));
             param.put("page", EasyAES.encryptString(String.valueOf(CURRENT_PAGE)));
-            param.put("app_id", EasyAES.encryptString((String) Hawk.get("AppID")));
+            param.put("app_id", EasyAES.encryptString(Hawk.get("AppID")));
             param.put("user_id", EasyAES.encryptString(userreviewid));
         }
         catch (Exception e)
@@ -334,7 +334,7 @@ public class ReviewList extends AppCompatActivity {
         try {
             param.put("debate_id", EasyAES.encryptString(Media_ID));
             param.put("page", EasyAES.encryptString(String.valueOf(CURRENT_PAGE)));
-            param.put("app_id", EasyAES.encryptString((String) Hawk.get("AppID")));
+            param.put("app_id", EasyAES.encryptString(Hawk.get("AppID")));
             param.put("user_id", EasyAES.encryptString(userreviewid));
         }
         catch (Exception e)
@@ -445,10 +445,10 @@ public class ReviewList extends AppCompatActivity {
      * hidden if loading fails.
      */
     public void adban(){
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.admob);
+        RelativeLayout adContainer = findViewById(R.id.admob);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId((String) Hawk.get("AdID1"));
+        adView.setAdUnitId(Hawk.get("AdID1"));
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

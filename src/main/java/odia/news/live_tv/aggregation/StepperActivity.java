@@ -63,13 +63,13 @@ public class StepperActivity extends AppCompatActivity {
         SecretKey=getString(R.string.Encryptkey);
         isopen="close";
 
-        Next = (Button) findViewById(R.id.next);
+        Next = findViewById(R.id.next);
         Next.setText("Loding...");
         // Next stays disabled until the first response or failure comes back, so it cannot be
         // tapped mid-request; a retry disables it again in the same way.
         Next.setEnabled(false);
-        abovetext = (TextView) findViewById(R.id.abovetext);
-        belowtext = (TextView) findViewById(R.id.belowtext);
+        abovetext = findViewById(R.id.abovetext);
+        belowtext = findViewById(R.id.belowtext);
 
         Next.setOnClickListener(new View.OnClickListener() {
 

@@ -72,13 +72,13 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
        // must already hold it.
        adban();
 
-        lyload = (TextView) findViewById(R.id.lyload);
-        mlvnews = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
-        tabs = (RelativeLayout) findViewById(R.id.tabs);
+        lyload = findViewById(R.id.lyload);
+        mlvnews = findViewById(R.id.progressBar);
+        tabs = findViewById(R.id.tabs);
 
 
-        cancel= (Button)findViewById(R.id.cancel);
-        defaultweb=(Button)findViewById(R.id.defaultweb);
+        cancel= findViewById(R.id.cancel);
+        defaultweb=findViewById(R.id.defaultweb);
 
         cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -106,8 +106,8 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
 
-        ImageView imageViewrefresh = (ImageView) findViewById(R.id.refresh);
-        ImageView imageViewclose = (ImageView) findViewById(R.id.close);
+        ImageView imageViewrefresh = findViewById(R.id.refresh);
+        ImageView imageViewclose = findViewById(R.id.close);
         imageViewrefresh.setOnClickListener(new View.OnClickListener() {
 
 
@@ -135,7 +135,7 @@ tabs.setVisibility(View.GONE);
         }
 
     WebSettings settings;
-        webview=(WebView) findViewById(R.id.webview);
+        webview=findViewById(R.id.webview);
         settings = webview.getSettings();
 
         settings.setJavaScriptEnabled(true);
@@ -145,7 +145,7 @@ tabs.setVisibility(View.GONE);
 
         webview.setWebViewClient(new WebViewClient());
         webview.setWebChromeClient(new WebChromeClient());
-         progressbar2 = (ProgressBar) findViewById(R.id.progressBar2);
+         progressbar2 = findViewById(R.id.progressBar2);
         // This client replaces the plain one set just above.
         webview.setWebChromeClient(new WebChromeClient() {
 
@@ -233,10 +233,10 @@ progressbar2.setVisibility(View.VISIBLE);
         // In debug builds, Audience Network integration errors crash the app instead of failing
         // quietly.
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
-        adContainer = (RelativeLayout) findViewById(R.id.adfbView);
+        adContainer = findViewById(R.id.adfbView);
 
         // Create an ad view.
-        adView = new AdView(this,(String) Hawk.get("More1"), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this,Hawk.get("More1"), AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
          adContainer.addView(adView);
@@ -315,9 +315,9 @@ progressbar2.setVisibility(View.VISIBLE);
         // The selection dialog is stretched to fill the whole screen.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
 
-        final RadioGroup radioGroup=(RadioGroup)dialog.findViewById(R.id.langselection);
-        RadioButton defaultbrowser = (RadioButton)dialog.findViewById(R.id.defaultbrowser);
-        RadioButton appbrowser = (RadioButton)dialog.findViewById(R.id.appbrowser);
+        final RadioGroup radioGroup=dialog.findViewById(R.id.langselection);
+        RadioButton defaultbrowser = dialog.findViewById(R.id.defaultbrowser);
+        RadioButton appbrowser = dialog.findViewById(R.id.appbrowser);
         // The dialog reads the stored "browser" value. Anything other than "App" pre-checks the
         // default-browser option.
         if(Hawk.get("browser").equals("App")) {
@@ -328,8 +328,8 @@ progressbar2.setVisibility(View.VISIBLE);
             defaultbrowser.setChecked(true);
         }
 
-        Button selects=(Button)dialog.findViewById(R.id.selects);
-        Button cancels=(Button)dialog.findViewById(R.id.cancels);
+        Button selects=dialog.findViewById(R.id.selects);
+        Button cancels=dialog.findViewById(R.id.cancels);
         selects.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -338,7 +338,7 @@ progressbar2.setVisibility(View.VISIBLE);
                 int selectedId = radioGroup.getCheckedRadioButtonId();
 
                 // find the radiobutton by returned id
-                RadioButton radioButton = (RadioButton) dialog.findViewById(selectedId);
+                RadioButton radioButton = dialog.findViewById(selectedId);
                 // The choice is identified by the button's label text, so this string must match
                 // the label in lang_select.
                 if("Default Browser".equals(radioButton.getText().toString().trim())){

@@ -42,12 +42,12 @@ public class addnewsadapter extends RecyclerView.Adapter<addnewsadapter.MyViewHo
         public MyViewHolder(View view) {
 
             super(view);
-            titel = (TextView) view.findViewById(R.id.titel);
-            medianame = (TextView) view.findViewById(R.id.medianame);
-            shortdisc= (TextView) view.findViewById(R.id.shortdisc);
-            delete= (ImageView)  view.findViewById(R.id.delete);
-            userimage= (ImageView)  view.findViewById(R.id.userimage);
-            Readmore= (TextView)  view.findViewById(R.id.Readmore);
+            titel = view.findViewById(R.id.titel);
+            medianame = view.findViewById(R.id.medianame);
+            shortdisc= view.findViewById(R.id.shortdisc);
+            delete= view.findViewById(R.id.delete);
+            userimage= view.findViewById(R.id.userimage);
+            Readmore= view.findViewById(R.id.Readmore);
         }
     }
 

@@ -50,8 +50,7 @@ public class detailnewsadapter extends RecyclerView.Adapter<detailnewsadapter.My
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.detailnewscard, parent, false);
-        detailnewsadapter.MyViewHolder vh = new detailnewsadapter.MyViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new detailnewsadapter.MyViewHolder(v); // pass the view to View Holder
     }
 
 
@@ -213,19 +212,19 @@ public class detailnewsadapter extends RecyclerView.Adapter<detailnewsadapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            titlenews = (TextView) itemView.findViewById(R.id.titlenews);
-            discnews = (TextView) itemView.findViewById(R.id.discnews);
-            medianame = (TextView) itemView.findViewById(R.id.medianame);
-            pubtime = (TextView) itemView.findViewById(R.id.pubtime);
-            reviewno = (TextView) itemView.findViewById(R.id.reviewno);
-            readin = (TextView) itemView.findViewById(R.id.readin);
-            imagecmpr = (ImageView) itemView.findViewById(R.id.newsimage);
+            titlenews = itemView.findViewById(R.id.titlenews);
+            discnews = itemView.findViewById(R.id.discnews);
+            medianame = itemView.findViewById(R.id.medianame);
+            pubtime = itemView.findViewById(R.id.pubtime);
+            reviewno = itemView.findViewById(R.id.reviewno);
+            readin = itemView.findViewById(R.id.readin);
+            imagecmpr = itemView.findViewById(R.id.newsimage);
             newsrat=itemView.findViewById(R.id.newsrat);
-            pagerview = (ConstraintLayout) itemView.findViewById(R.id.pagerview);
-            Readmore = (TextView) itemView.findViewById(R.id.Readmore);
-            reviewmain = (LinearLayout) itemView.findViewById(R.id.reviewmain);
-            sharenow =  (LinearLayout) itemView.findViewById(R.id.sharenow);
-            addreview = (TextView) itemView.findViewById(R.id.addreview);
+            pagerview = itemView.findViewById(R.id.pagerview);
+            Readmore = itemView.findViewById(R.id.Readmore);
+            reviewmain = itemView.findViewById(R.id.reviewmain);
+            sharenow =  itemView.findViewById(R.id.sharenow);
+            addreview = itemView.findViewById(R.id.addreview);
 
         }
     }

@@ -38,8 +38,7 @@ public class mediadetailadapter extends RecyclerView.Adapter<mediadetailadapter.
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.detailsub, parent, false);
-        mediadetailadapter.MyViewHolder vh = new mediadetailadapter.MyViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new mediadetailadapter.MyViewHolder(v); // pass the view to View Holder
     }
 
 
@@ -109,7 +108,7 @@ public class mediadetailadapter extends RecyclerView.Adapter<mediadetailadapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            detailmedia = (Button) itemView.findViewById(R.id.detailbutton);
+            detailmedia = itemView.findViewById(R.id.detailbutton);
         }
     }
 }

@@ -18,7 +18,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import odia.news.live_tv.aggregation.R;
@@ -54,8 +53,7 @@ public class medialistadapter extends RecyclerView.Adapter<medialistadapter.MyVi
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.medialist_sub, parent, false);
-        medialistadapter.MyViewHolder vh = new medialistadapter.MyViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new medialistadapter.MyViewHolder(v); // pass the view to View Holder
     }
 
 
@@ -125,7 +123,7 @@ public class medialistadapter extends RecyclerView.Adapter<medialistadapter.MyVi
                     // stays empty and the first pin starts a new list.
                     check = Hawk.get("pinedmedia");
                     if (check!=null){
-                        addlist.addAll((Collection<? extends DataItem>) Hawk.get("pinedmedia"));
+                        addlist.addAll(Hawk.get("pinedmedia"));
                     }
 
 
@@ -202,12 +200,12 @@ public class medialistadapter extends RecyclerView.Adapter<medialistadapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.medianame);
-            star = (TextView) itemView.findViewById(R.id.star);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            pin= (ImageView) itemView.findViewById(R.id.pin);
+            name = itemView.findViewById(R.id.medianame);
+            star = itemView.findViewById(R.id.star);
+            image = itemView.findViewById(R.id.image);
+            pin= itemView.findViewById(R.id.pin);
             mediarat=itemView.findViewById(R.id.mediarat);
-            maincard = (RelativeLayout) itemView.findViewById(R.id.maincard);
+            maincard = itemView.findViewById(R.id.maincard);
 
         }
     }

@@ -38,8 +38,7 @@ public class reviewadapter extends RecyclerView.Adapter<reviewadapter.MyViewHold
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.reviewlist_sub, parent, false);
-        reviewadapter.MyViewHolder vh = new reviewadapter.MyViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new reviewadapter.MyViewHolder(v); // pass the view to View Holder
     }
 
 
@@ -128,13 +127,13 @@ public class reviewadapter extends RecyclerView.Adapter<reviewadapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.username);
-            reviewat = (TextView) itemView.findViewById(R.id.reviewtime);
-            review = (TextView) itemView.findViewById(R.id.review);
-            totelreview = (TextView) itemView.findViewById(R.id.rat);
-            image = (ImageView) itemView.findViewById(R.id.userimage);
+            name = itemView.findViewById(R.id.username);
+            reviewat = itemView.findViewById(R.id.reviewtime);
+            review = itemView.findViewById(R.id.review);
+            totelreview = itemView.findViewById(R.id.rat);
+            image = itemView.findViewById(R.id.userimage);
             ratbar=itemView.findViewById(R.id.ratbar);
-            Readmore= (TextView) itemView.findViewById(R.id.Readmore);
+            Readmore= itemView.findViewById(R.id.Readmore);
 
         }
     }

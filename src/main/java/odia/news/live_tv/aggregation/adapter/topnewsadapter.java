@@ -44,8 +44,7 @@ public class topnewsadapter extends RecyclerView.Adapter<topnewsadapter.MyViewHo
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.topnewscard, parent, false);
-        topnewsadapter.MyViewHolder vh = new topnewsadapter.MyViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new topnewsadapter.MyViewHolder(v); // pass the view to View Holder
     }
 
 
@@ -151,16 +150,16 @@ public class topnewsadapter extends RecyclerView.Adapter<topnewsadapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            titlenews = (TextView) itemView.findViewById(R.id.titlenews);
-            medianame = (TextView) itemView.findViewById(R.id.medianame);
-            newstime = (TextView) itemView.findViewById(R.id.newstime);
-            totalreview = (TextView) itemView.findViewById(R.id.totalreview);
-            Readmore =(TextView)itemView.findViewById(R.id.Readmore);
+            titlenews = itemView.findViewById(R.id.titlenews);
+            medianame = itemView.findViewById(R.id.medianame);
+            newstime = itemView.findViewById(R.id.newstime);
+            totalreview = itemView.findViewById(R.id.totalreview);
+            Readmore =itemView.findViewById(R.id.Readmore);
 
             newsimg=itemView.findViewById(R.id.newsimg);
             retbar=itemView.findViewById(R.id.retbar);
 
-            reviewmain = (LinearLayout)itemView.findViewById(R.id.reviewmain);
+            reviewmain = itemView.findViewById(R.id.reviewmain);
 
 
         }

@@ -56,15 +56,15 @@ public class toppager extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View imageLayout = inflater.inflate(R.layout.slide, container, false);
         final DataItem news=Newstop.get(position);
-        ImageView imageView = (ImageView) imageLayout
+        ImageView imageView = imageLayout
                 .findViewById(R.id.image);
-        TextView title = (TextView) imageLayout.findViewById(R.id.titlenews);
-        TextView medianame = (TextView) imageLayout.findViewById(R.id.medianame);
-        TextView newstime = (TextView) imageLayout.findViewById(R.id.newstime);
-        TextView totalreview=(TextView) imageLayout.findViewById(R.id.totalreview);
-        final RatingBar ratingBar = (RatingBar) imageLayout.findViewById(R.id.retbar);
-        LinearLayout sharenow=(LinearLayout) imageLayout.findViewById(R.id.sharenow);
-        LinearLayout reviwlist=(LinearLayout) imageLayout.findViewById(R.id.reviwlist);
+        TextView title = imageLayout.findViewById(R.id.titlenews);
+        TextView medianame = imageLayout.findViewById(R.id.medianame);
+        TextView newstime = imageLayout.findViewById(R.id.newstime);
+        TextView totalreview=imageLayout.findViewById(R.id.totalreview);
+        final RatingBar ratingBar = imageLayout.findViewById(R.id.retbar);
+        LinearLayout sharenow=imageLayout.findViewById(R.id.sharenow);
+        LinearLayout reviwlist=imageLayout.findViewById(R.id.reviwlist);
         // The typeface is loaded from assets on every page instantiation; the path must exist in
         // assets or createFromAsset throws.
         Typeface type = Typeface.createFromAsset(context.getApplicationContext().getAssets(),"fonts/arial.ttf");

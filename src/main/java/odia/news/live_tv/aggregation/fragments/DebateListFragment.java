@@ -48,7 +48,6 @@ import odia.news.live_tv.aggregation.model.addreviewmodel.Addreview;
 import odia.news.live_tv.aggregation.model.debatelist.AllDebateList;
 import odia.news.live_tv.aggregation.model.debatelist.DataItem;
 import odia.news.live_tv.aggregation.model.debatelist.DebateItem;
-import rx.Observable;
 
 /**
  * Lists debates grouped by language: AllDebate holds every group, OneLang holds the debates of the
@@ -112,7 +111,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         else {
             restApi = RestApiBuilder.buildRetrofitService();
         }
-        lang = (AutoCompleteTextView) view.findViewById(R.id.lang);
+        lang = view.findViewById(R.id.lang);
         lang.setOnClickListener(this);
         Language=new ArrayList<>();
         lang.setOnTouchListener(new View.OnTouchListener() {
@@ -129,7 +128,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         });
         AllLang=new ArrayList<>();
         OneLang=new ArrayList<>();
-        debatelistview=(RecyclerView)view.findViewById(R.id.debatelistview);
+        debatelistview=view.findViewById(R.id.debatelistview);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(getContext(),3);
         debatelistview.setLayoutManager(gridLayoutManager);
         // The adapter is still null at this point; the call below attaches the real one.
@@ -176,12 +175,11 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         Andyutil.showCustomProgressDialog(getContext(),"Debate Loading...",true);
         HashMap<String, String> postParam = new HashMap<String, String>();
         try {
-            postParam.put("app_id", EasyAES.encryptString((String) Hawk.get("AppID")));
+            postParam.put("app_id", EasyAES.encryptString(Hawk.get("AppID")));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Observable<String> call = restApi.getdebate(postParam);
-        NetworkRequestNew.performAsyncRequest(call, (response) -> {
+        NetworkRequestNew.performAsyncRequest(restApi.getdebate(postParam), (response) -> {
             try {
                 AllDebate=LoganSquare.parse(response,AllDebateList.class);
                 if(AllDebate.getStatus().equals("true")) {
@@ -275,12 +273,12 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.rating_dialog);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView titel=(TextView)dialog.findViewById(R.id.titel);
+        TextView titel=dialog.findViewById(R.id.titel);
         titel.setText(Debatename);
-        TextView req=(TextView)dialog.findViewById(R.id.request);
+        TextView req=dialog.findViewById(R.id.request);
         req.setText(text);
-        final TextView Scale=(TextView)dialog.findViewById(R.id.Scale);
-        RatingBar ratingBar = (RatingBar)dialog.findViewById(R.id.ratingBar);
+        final TextView Scale=dialog.findViewById(R.id.Scale);
+        RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -309,8 +307,8 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
                 }
             }
         });
-        final EditText review=(EditText)dialog.findViewById(R.id.Review);
-        Button sendnow=(Button) dialog.findViewById(R.id.btnSubmit);
+        final EditText review=dialog.findViewById(R.id.Review);
+        Button sendnow=dialog.findViewById(R.id.btnSubmit);
         sendnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -335,7 +333,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         Andyutil.showCustomProgressDialog(getContext(), "Review Submitting...", true);
         HashMap<String, String> postParam = new HashMap<String, String>();
         try {
-            postParam.put("app_id", EasyAES.encryptString((String) Hawk.get("AppID")));
+            postParam.put("app_id", EasyAES.encryptString(Hawk.get("AppID")));
             postParam.put("debate_id", EasyAES.encryptString(Debate_ID));
             postParam.put("user_id", EasyAES.encryptString(MainActivity.userid));
 
@@ -345,9 +343,7 @@ public class DebateListFragment extends Fragment implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Observable<String> call;
-        call = restApi.adddebatereview(postParam);
-        NetworkRequestNew.performAsyncRequest(call, (response) -> {
+        NetworkRequestNew.performAsyncRequest(restApi.adddebatereview(postParam), (response) -> {
             try {
                 addreview = LoganSquare.parse(response, Addreview.class);
                 if (addreview.getStatus().equals("true")) {

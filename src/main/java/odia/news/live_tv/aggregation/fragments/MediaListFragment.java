@@ -25,7 +25,6 @@ import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 import odia.news.live_tv.aggregation.Network.DemoApiBuilder;
@@ -90,7 +89,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener 
         } else {
             restApi = RestApiBuilder.buildRetrofitService();
         }
-        lang = (AutoCompleteTextView) view.findViewById(R.id.lang);
+        lang = view.findViewById(R.id.lang);
         lang.setOnClickListener(this);
         Language = new ArrayList<String>();
         lang.setOnTouchListener(new View.OnTouchListener() {
@@ -347,10 +346,10 @@ public class MediaListFragment extends Fragment implements View.OnClickListener 
     public void pindata() {
         // Storage is read twice; the first read only tests for presence. An empty list falls
         // through to the dialog below.
-        check = (ArrayList<DataItem>)Hawk.get("pinedmedia");
+        check = Hawk.get("pinedmedia");
         if(check!=null) {
 
-            medialist.addAll((Collection<? extends DataItem>) Hawk.get("pinedmedia"));
+            medialist.addAll(Hawk.get("pinedmedia"));
 
         }
         if (medialist.size()>0){

@@ -110,7 +110,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipelayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipelayout = view.findViewById(R.id.swipe_container);
         swipelayout.setOnRefreshListener(this);
 
         if (Hawk.get("More3").equals(getString(R.string.flag))) {
@@ -123,9 +123,9 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         newslists = new ArrayList<DataItem>();
         newslistpage = new ArrayList<DataItem>();
         swipeTimer = new Timer();
-        newslistview = (RecyclerView) view.findViewById(R.id.newslist);
+        newslistview = view.findViewById(R.id.newslist);
         newslistview.setNestedScrollingEnabled(false);
-        topview = (RelativeLayout) view.findViewById(R.id.topview);
+        topview = view.findViewById(R.id.topview);
         linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
@@ -133,7 +133,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         // topnewslist is still null here; the adapter is only attached after the first response
         // arrives.
         newslistview.setAdapter(topnewslist);
-        TopPager = (ViewPager) getView().findViewById(R.id.pager);
+        TopPager = getView().findViewById(R.id.pager);
         TopPager.setAdapter(new toppager(this.getContext(), newslistpage, listener));
 
         Andyutil.showCustomProgressDialog(getContext(), "News Loading...", true);
