@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SlipsTest {
+public class TitleColourAndUserMailTest {
     @Before
     public void setUp() {
         Harness.startServer();
